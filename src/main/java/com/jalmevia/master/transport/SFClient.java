@@ -25,6 +25,12 @@ public class SFClient
     public static final String API_BASE_URL = "https://api.fanclub.example";
 
     /**
+     * The system property sf.api.base.url, when set, points the app at another server (such as the
+     * replacement server on this machine).
+     */
+    public static final String API_BASE_URL_PROPERTY = "sf.api.base.url";
+
+    /**
      * This builder and the Retrofit builder are shared by every caller. Each create call rewrites
      * both before it builds the service.
      */
@@ -33,7 +39,7 @@ public class SFClient
 
     private static Retrofit.Builder builder =
       new Retrofit.Builder ()
-        .baseUrl (API_BASE_URL)
+        .baseUrl (System.getProperty (API_BASE_URL_PROPERTY, API_BASE_URL))
         .addConverterFactory (GsonConverterFactory.create ());
 
     private static Retrofit retrofit =

@@ -249,13 +249,24 @@ public class SFSessionManager {
     }
 
     /**
-     * Clears the in-memory session and the saved user and logs out of Facebook before notifying
-     * listeners. The stored login key is not touched here.
+     * Tells the server, then clears the in-memory session, the saved user and the stored login key
+     * and logs out of Facebook before notifying listeners. The logout call is built while the key
+     * is still stored, so it carries the key.
      */
     public void logOut() {
+        SFApiUtils.getSecureService(this.mContext).logout().enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
         this.mUserIsLoggedIn = false;
         mLoginJsonObj = null;
         SFPreferences.clearCurrentUser(this.mContext);
+        SFPreferences.setLoginKey(this.mContext, null);
         LoginManager.getInstance().logOut();
         sendUserLogOutEvent();
     }
