@@ -1,0 +1,54 @@
+/*
+ * Stand-in for BigImageViewer's com.github.piasy.biv.view.BigImageView: the only version served
+ * on Maven Central needs AndroidX and Glide 4.12. A FrameLayout holding one ImageView; showImage
+ * hands the loading to the loader given to BigImageViewer.initialize (Glide 4.9). No zooming.
+ */
+package com.github.piasy.biv.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.github.piasy.biv.BigImageViewer;
+
+public class BigImageView extends FrameLayout {
+
+    private ImageView mImageView;
+
+    public BigImageView(Context context) {
+        this(context, null);
+    }
+
+    public BigImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BigImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setImageView(new GlideImageViewFactory().createImageView(context));
+    }
+
+    public void setImageViewFactory(GlideImageViewFactory factory) {
+        setImageView(factory.createImageView(getContext()));
+    }
+
+    public void showImage(Uri uri) {
+        showImage(null, uri);
+    }
+
+    public void showImage(Uri thumbnail, Uri uri) {
+        BigImageViewer.imageLoader().loadImage(mImageView, thumbnail, uri);
+    }
+
+    private void setImageView(ImageView imageView) {
+        if (mImageView != null) {
+            removeView(mImageView);
+        }
+        mImageView = imageView;
+        addView(mImageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+}
