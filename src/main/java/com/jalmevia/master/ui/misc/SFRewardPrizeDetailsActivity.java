@@ -22,6 +22,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -215,6 +216,16 @@ public class SFRewardPrizeDetailsActivity extends SFBaseActivity {
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(mContext, R.layout.layout_prize_spinner, mPrizeOptions);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mPrizeSpinner.setAdapter(dataAdapter);
+            mPrizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    mSelectedPrizeOption = mRewardPrize.getOptions().get(position);
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
             mPrizeSpinner.setVisibility(View.VISIBLE);
         }
         else {
