@@ -1,0 +1,200 @@
+package com.jalmevia.master.ui.misc;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.jalmevia.master.R;
+import com.jalmevia.master.TestSupport;
+import com.jalmevia.master.adapters.PinnedHeaderListView;
+import com.jalmevia.master.transport.SFApiUtils;
+import com.jalmevia.master.ui.MenuNavigation;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import retrofit2.Response;
+
+import okhttp3.ResponseBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SFRewardsActivityTest
+{
+    private SFRewardsActivity mRewards;
+    private PinnedHeaderListView mList;
+
+    private void openRewards (String username, String password) throws Exception
+    {
+        Intent intent = MenuNavigation.openModule (username, password, "rewards");
+        assertEquals (SFRewardsActivity.class.getName (), intent.getComponent ().getClassName ());
+        mRewards = Robolectric.buildActivity (SFRewardsActivity.class, intent).setup ().get ();
+        mList = mRewards.findViewById (android.R.id.list);
+        TestSupport.waitUntil (() -> mList.getAdapter () != null && mList.getAdapter ().getCount () > 1);
+    }
+
+    /** The prizes tab, then a tap on the prize at this position: the details screen it starts. */
+    private SFRewardPrizeDetailsActivity openPrize (int position)
+    {
+        ((TabLayout) mRewards.findViewById (R.id.rewardsTabs)).getTabAt (1).select ();
+        mList.performItemClick (null, position + 1, 0);
+        Intent intent = shadowOf (mRewards).getNextStartedActivity ();
+        assertEquals (SFRewardPrizeDetailsActivity.class.getName (), intent.getComponent ().getClassName ());
+        return Robolectric.buildActivity (SFRewardPrizeDetailsActivity.class, intent).setup ().get ();
+    }
+
+    private int points () throws Exception
+    {
+        String body = SFApiUtils.getSecureService (mRewards).getUserProfile ().execute ().body ().string ();
+        return Integer.parseInt (new JSONObject (body).getJSONArray ("data").getJSONObject (0).getString ("total_points").replace (",", ""));
+    }
+
+    private JSONObject feed () throws Exception
+    {
+        return new JSONObject (SFApiUtils.getSecureService (mRewards).getRewardsFeed (null).execute ().body ().string ());
+    }
+
+    /** The feed item with this key and value, wherever the feed lists it. */
+    private JSONObject feedItem (String key, String value) throws Exception
+    {
+        JSONArray data = feed ().getJSONArray ("data");
+        for (int i = 0; i < data.length (); i++)
+        {
+            for (int j = 0; j < data.getJSONArray (i).length (); j++)
+            {
+                if (value.equals (data.getJSONArray (i).getJSONObject (j).optString (key)))
+                {
+                    return data.getJSONArray (i).getJSONObject (j);
+                }
+            }
+        }
+        throw new AssertionError ("no feed item " + key + "=" + value);
+    }
+
+    private static String latestMessage ()
+    {
+        TestSupport.waitUntil (() -> ShadowAlertDialog.getLatestAlertDialog () != null);
+        String message = shadowOf (ShadowAlertDialog.getLatestAlertDialog ()).getMessage ().toString ();
+        ShadowAlertDialog.reset ();
+        return message;
+    }
+
+    @Test
+    public void anAwardIsRedeemedOnce () throws Exception
+    {
+        // coachcarter checked in once: the "Regular" award (100 points) is complete.
+        openRewards ("coachcarter", "carter123");
+        View row = mList.getAdapter ().getView (1, null, mList);
+        assertEquals ("Regular", ((TextView) row.findViewById (R.id.rewardTitleTextView)).getText ().toString ());
+        assertEquals (100, ((ProgressBar) row.findViewById (R.id.progressBar)).getProgress ());
+        int before = points ();
+
+        mList.performItemClick (null, 1, 0);
+        assertFalse (latestMessage ().isEmpty ());
+        assertEquals (before + 100, points ());
+
+        mList.performItemClick (null, 1, 0);
+        assertFalse (latestMessage ().isEmpty ());
+        assertEquals (before + 100, points ());
+    }
+
+    @Test
+    public void aPurchaseSendsTheChosenOptionAndTheLimitPerPersonRefusesAnother () throws Exception
+    {
+        openRewards ("coachcarter", "carter123");
+        SFRewardPrizeDetailsActivity details = openPrize (0);
+        Button purchase = details.findViewById (R.id.prizePurchaseButton);
+        assertEquals ("Team T-Shirt", ((TextView) details.findViewById (R.id.prizeTitleTextView)).getText ().toString ());
+        assertEquals ("5 Available   1 Max/Person", ((TextView) details.findViewById (R.id.prizeSubtitleTextView)).getText ().toString ());
+        assertEquals ("PURCHASE", purchase.getText ().toString ());
+        int before = points ();
+
+        Spinner options = details.findViewById (R.id.prizeSpinner);
+        options.setSelection (1);
+        shadowOf (android.os.Looper.getMainLooper ()).idle ();
+        purchase.performClick ();
+        TestSupport.waitUntil (() -> purchase.isEnabled ());
+        assertEquals (before - 500, points ());
+        // The copy was taken from option "M" (stock 2 -> 1); "S" keeps its 2.
+        JSONArray shirtOptions = feedItem ("title", "Team T-Shirt").getJSONArray ("options");
+        assertEquals ("2", shirtOptions.getJSONObject (0).getString ("available_int"));
+        assertEquals ("1", shirtOptions.getJSONObject (1).getString ("available_int"));
+
+        ShadowAlertDialog.reset ();
+        purchase.performClick ();
+        assertFalse (latestMessage ().isEmpty ());
+        assertEquals (before - 500, points ());
+    }
+
+    @Test
+    public void withoutEnoughPointsThePrizeIsLockedAndAPurchaseRefused () throws Exception
+    {
+        openRewards ("broke_fan", "broke123");
+        SFRewardPrizeDetailsActivity details = openPrize (2);
+        Button purchase = details.findViewById (R.id.prizePurchaseButton);
+        assertEquals ("LOCKED", purchase.getText ().toString ());
+        assertFalse (purchase.isEnabled ());
+
+        Response<ResponseBody> refused = SFApiUtils.getSecureService (details).purchasePrize ("3", "0").execute ();
+        assertFalse (refused.isSuccessful ());
+        assertEquals (10, points ());
+    }
+
+    @Test
+    public void aPickedUpCopyNoLongerOffersPickup () throws Exception
+    {
+        // coachcarter bought a sticker pack that is not picked up yet.
+        openRewards ("coachcarter", "carter123");
+        SFRewardPrizeDetailsActivity details = openPrize (2);
+        TestSupport.waitUntil (() -> details.findViewById (R.id.prizePickUpButton) != null);
+        Button pickup = details.findViewById (R.id.prizePickUpButton);
+        assertEquals ("PICK UP", pickup.getText ().toString ());
+        assertTrue (pickup.isEnabled ());
+
+        pickup.performClick ();
+        TestSupport.waitUntil (() -> ShadowAlertDialog.getLatestAlertDialog () != null);
+        ShadowAlertDialog.getLatestAlertDialog ().getButton (DialogInterface.BUTTON_POSITIVE).performClick ();
+        // The list is fetched again and the copy's row is rebuilt as picked up.
+        TestSupport.waitUntil (() -> {
+            Button row = details.findViewById (R.id.prizePickUpButton);
+            return row != pickup && "PICKED UP".equals (row.getText ().toString ()) && !row.isEnabled ();
+        });
+    }
+
+    @Test
+    public void likeIsStoredByTheServerAndShareOpensTheShareSheet () throws Exception
+    {
+        openRewards ("coachcarter", "carter123");
+        View row = mList.getAdapter ().getView (1, null, mList);
+        row.findViewById (R.id.actionBarLikeButton).performClick ();
+        TestSupport.waitUntil (() -> {
+            try
+            {
+                return feed ().getJSONObject ("meta").getJSONArray ("hearts").toString ().contains ("\"AW1\"");
+            }
+            catch (Exception e)
+            {
+                throw new AssertionError (e);
+            }
+        });
+
+        row.findViewById (R.id.actionBarShareButton).performClick ();
+        Intent share = shadowOf (mRewards).getNextStartedActivity ();
+        assertEquals (Intent.ACTION_CHOOSER, share.getAction ());
+        assertEquals ("I am an Otters regular!", ((Intent) share.getParcelableExtra (Intent.EXTRA_INTENT)).getStringExtra (Intent.EXTRA_TEXT));
+    }
+}
