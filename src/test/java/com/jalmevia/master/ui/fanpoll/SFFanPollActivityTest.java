@@ -13,6 +13,7 @@ import com.jalmevia.master.adapters.SectionedBaseAdapter;
 import com.jalmevia.master.models.SFFanPoll;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.MenuNavigation;
+import com.jalmevia.master.ui.components.SFCellActionBar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -96,7 +97,9 @@ public class SFFanPollActivityTest
     {
         openPolls ();
         View open = row (1);
-        open.findViewById (R.id.actionBarLikeButton).performClick ();
+        // The bar's own handlers (ButterKnife's click debouncer needs a row attached to a window).
+        SFCellActionBar bar = open.findViewById (R.id.actionBarView);
+        bar.likeButtonClicked (bar.findViewById (R.id.actionBarLikeButton));
         TestSupport.waitUntil (() -> {
             try
             {
@@ -109,7 +112,7 @@ public class SFFanPollActivityTest
             }
         });
 
-        open.findViewById (R.id.actionBarShareButton).performClick ();
+        bar.shareButtonClicked (bar.findViewById (R.id.actionBarShareButton));
         Intent share = shadowOf (mActivity).getNextStartedActivity ();
         assertEquals (Intent.ACTION_CHOOSER, share.getAction ());
         assertEquals ("Best arena snack?", ((Intent) share.getParcelableExtra (Intent.EXTRA_INTENT)).getStringExtra (Intent.EXTRA_TEXT));

@@ -14,6 +14,7 @@ import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.adapters.PinnedHeaderListView;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.MenuNavigation;
+import com.jalmevia.master.ui.components.SFCellActionBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -180,7 +181,9 @@ public class SFRewardsActivityTest
     {
         openRewards ("coachcarter", "carter123");
         View row = mList.getAdapter ().getView (1, null, mList);
-        row.findViewById (R.id.actionBarLikeButton).performClick ();
+        // The bar's own handlers (ButterKnife's click debouncer needs a row attached to a window).
+        SFCellActionBar bar = row.findViewById (R.id.actionBarView);
+        bar.likeButtonClicked (bar.findViewById (R.id.actionBarLikeButton));
         TestSupport.waitUntil (() -> {
             try
             {
@@ -192,7 +195,7 @@ public class SFRewardsActivityTest
             }
         });
 
-        row.findViewById (R.id.actionBarShareButton).performClick ();
+        bar.shareButtonClicked (bar.findViewById (R.id.actionBarShareButton));
         Intent share = shadowOf (mRewards).getNextStartedActivity ();
         assertEquals (Intent.ACTION_CHOOSER, share.getAction ());
         assertEquals ("I am an Otters regular!", ((Intent) share.getParcelableExtra (Intent.EXTRA_INTENT)).getStringExtra (Intent.EXTRA_TEXT));
