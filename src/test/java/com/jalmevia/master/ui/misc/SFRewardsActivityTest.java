@@ -9,9 +9,11 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
 import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.adapters.PinnedHeaderListView;
+import com.jalmevia.master.models.SFUserStats;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.components.SFCellActionBar;
@@ -58,10 +60,12 @@ public class SFRewardsActivityTest
         return Robolectric.buildActivity (SFRewardPrizeDetailsActivity.class, intent).setup ().get ();
     }
 
+    /** The user's points, read the way the app reads its stats. */
     private int points () throws Exception
     {
         String body = SFApiUtils.getSecureService (mRewards).getUserProfile ().execute ().body ().string ();
-        return Integer.parseInt (new JSONObject (body).getJSONArray ("data").getJSONObject (0).getString ("total_points").replace (",", ""));
+        String stats = new JSONObject (body).getJSONArray ("data").getJSONObject (0).toString ();
+        return Integer.parseInt (new GsonBuilder ().excludeFieldsWithoutExposeAnnotation ().create ().fromJson (stats, SFUserStats.class).getPoints ());
     }
 
     private JSONObject feed () throws Exception
