@@ -248,7 +248,7 @@ final class HomeRoutes {
         return out(ev, "event", user, "rsvp", "checked_in", "details", "layout", "list", "tab");
     }
 
-    /** Fan cams not taken down by flags, newest first. */
+    /** Fan cams not taken down by flags, newest (last added) first. */
     static List<JsonObject> fanCams(StubServer s, JsonObject user) {
         int hideAt = Math.max(1, num(s.obj("rules"), "flags_to_hide"));
         List<JsonObject> out = new ArrayList<>();
@@ -258,7 +258,7 @@ final class HomeRoutes {
                 out.add(fanCam(s, cam, user));
             }
         }
-        out.sort((a, b) -> str(b, "tx", "").compareTo(str(a, "tx", "")));
+        java.util.Collections.reverse(out);
         return out;
     }
 

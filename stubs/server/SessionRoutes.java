@@ -270,7 +270,7 @@ final class SessionRoutes {
         return o;
     }
 
-    /** Notifications addressed to the user or to everyone ("uid": "*"), newest first as seeded. */
+    /** Notifications addressed to the user or to everyone ("uid": "*"), newest (by tx) first. */
     static java.util.List<JsonObject> notificationsOf(StubServer s, String uid) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         for (JsonElement e : s.table("notifications")) {
@@ -280,6 +280,7 @@ final class SessionRoutes {
                 list.add(n);
             }
         }
+        list.sort((a, b) -> str(b, "tx", "").compareTo(str(a, "tx", "")));
         return list;
     }
 }

@@ -141,6 +141,13 @@ public final class StubServer {
         s.baseUrl = "http://127.0.0.1:" + s.http.getAddress().getPort();
         SessionRoutes.register(s);
         HomeRoutes.register(s);
+        AccountRoutes.register(s);
+        SettingsRoutes.register(s);
+        EventRoutes.register(s);
+        FanCamRoutes.register(s);
+        FanPollRoutes.register(s);
+        RewardRoutes.register(s);
+        MiscRoutes.register(s);
         s.reset();
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newFixedThreadPool(4));
