@@ -196,9 +196,8 @@ final class SessionRoutes {
     /** Stats at the top level of login and profile answers, computed from the state. */
     static void addStats(StubServer s, JsonObject u, JsonObject into) {
         int points = num(u, "points");
-        into.addProperty("total_points", String.valueOf(points));
-        into.addProperty("total_points_formatted", String.format("%,d", points));
-        into.addProperty("rank", String.valueOf(rank(s, u)));
+        into.addProperty("points", String.valueOf(points));
+        into.addProperty("place", String.valueOf(rank(s, u)));
         into.addProperty("fans_count", String.valueOf(followers(s, str(u, "uid"))));
         into.addProperty("following_count", String.valueOf(arr(u, "following").size()));
         int checkins = 0;
@@ -207,7 +206,7 @@ final class SessionRoutes {
                 checkins++;
             }
         }
-        into.addProperty("checkins_count", String.valueOf(checkins));
+        into.addProperty("checkins", String.valueOf(checkins));
         int rewards = 0;
         for (JsonElement e : s.table("purchases")) {
             if (str(u, "uid").equals(str(e.getAsJsonObject(), "uid"))) {
@@ -219,7 +218,7 @@ final class SessionRoutes {
                 rewards++;
             }
         }
-        into.addProperty("rewards_count", String.valueOf(rewards));
+        into.addProperty("rewards", String.valueOf(rewards));
     }
 
     /** 1 + the number of users with more points. */

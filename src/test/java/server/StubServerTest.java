@@ -165,7 +165,7 @@ public class StubServerTest {
         JsonObject details = first(call("/7.0.1/event/1/details", null, key));
         assertEquals("true", details.getAsJsonObject("checkedIn").get("checkedIn").getAsString());
         assertEquals("no", details.getAsJsonObject("rsvp").get("rsvp").getAsString());
-        assertEquals("1300", first(call("/7.0.1/user/profile", null, key)).get("total_points").getAsString());
+        assertEquals("1300", first(call("/7.0.1/user/profile", null, key)).get("points").getAsString());
     }
 
     @Test
