@@ -131,11 +131,9 @@ public class SFProfileActivity extends SFBaseActivity {
 
         mProfileUserNameTextView.setText(mUser.getUsername());
 
-        if (mUser.getProfilePic() != null && mUser.getProfilePic().length() > 0) {
-            Glide.with(mContext).load(mUser.getProfilePic()).apply(RequestOptions.circleCropTransform()).into(mProfileImageView);
-        }
-        if (mUser.getCoverPic() != null && mUser.getCoverPic().length() > 0) {
-            Glide.with(mContext).load(mUser.getCoverPic()).apply(RequestOptions.centerCropTransform()).into(mProfileCoverImageView);
+        // The cover keeps its placeholder: the user model carries only the small picture.
+        if (mUser.getProfilePicSmall() != null && mUser.getProfilePicSmall().length() > 0) {
+            Glide.with(mContext).load(mUser.getProfilePicSmall()).apply(RequestOptions.circleCropTransform()).into(mProfileImageView);
         }
 
         SFUserStats stats = mUser.getStats();

@@ -172,7 +172,7 @@ public class SFSSOLoginActivity extends SFBaseActivity
                 Log.e("", "Error: " + description);
 
                 Toast.makeText(mActivity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mActivity);
                 alertDialogBuilder.setTitle("Error");
                 alertDialogBuilder.setMessage(description);
                 alertDialogBuilder.setPositiveButton("OK",
