@@ -1,10 +1,9 @@
 /*
  * Stand-in for the Facebook SDK's com.facebook.login.LoginManager: a sign-in service that can't be
- * reached here. Only getInstance().logOut() is called (SFSessionManager); with no Facebook session
- * there is nothing to log out of.
- * The log in (SFLoginActivity's Facebook path) signs in with the device's local identity
- * (com.facebook.LocalIdentity) instead of a Facebook account, and answers the registered callback
- * on the main thread.
+ * reached here. logOut() is called by SFSessionManager; with no Facebook session there is nothing to
+ * log out of. registerCallback() and logInWithReadPermissions() are called by SFLoginActivity's
+ * Facebook path: the log in uses the device's local identity (com.facebook.LocalIdentity) instead
+ * of a Facebook account, and answers the registered callback on the main thread.
  */
 package com.facebook.login;
 
