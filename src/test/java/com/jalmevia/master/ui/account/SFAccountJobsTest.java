@@ -181,7 +181,7 @@ public class SFAccountJobsTest {
         SFNetwork network = SFPreferences.getCurrentNetwork(mApp);
         assertTrue(url.startsWith(network.getNetworkInfo().getSsoSignInUrl() + "?nid=" + network.getNid()));
         // The page the server answers once the user signed in (the WebView itself loads nothing here).
-        String page = fetch(url.replace("login_key=0", "") + "&user=otterfan&pass=otter123");
+        String page = fetch(url + "&user=otterfan&pass=otter123");
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         assertEquals("document.documentElement.outerHTML", shadowOf(webView).getLastEvaluatedJavascript());
         // evaluateJavascript answers the HTML as a JSON string literal.
