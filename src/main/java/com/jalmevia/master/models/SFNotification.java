@@ -12,6 +12,9 @@ import org.apache.commons.text.StrBuilder;
  * Notification of the current user.
  */
 public class SFNotification implements Parcelable {
+    @SerializedName("id")
+    @Expose
+    private String id;
     @SerializedName("message")
     @Expose
     private String message;
@@ -23,6 +26,10 @@ public class SFNotification implements Parcelable {
     private String fullMessageImage;
 
     public SFNotification() {
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getMessage() {
@@ -40,6 +47,7 @@ public class SFNotification implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
+                .append("id", id)
                 .append("message", message)
                 .append("txFormatted", txFormatted)
                 .append("fullMessageImage", fullMessageImage)
@@ -47,6 +55,7 @@ public class SFNotification implements Parcelable {
     }
 
     protected SFNotification(Parcel in) {
+        this.id = (String) in.readValue(String.class.getClassLoader());
         this.message = (String) in.readValue(String.class.getClassLoader());
         this.txFormatted = (String) in.readValue(String.class.getClassLoader());
         this.fullMessageImage = (String) in.readValue(String.class.getClassLoader());
@@ -59,6 +68,7 @@ public class SFNotification implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
         dest.writeValue(message);
         dest.writeValue(txFormatted);
         dest.writeValue(fullMessageImage);
