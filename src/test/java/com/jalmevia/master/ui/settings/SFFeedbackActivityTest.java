@@ -1,0 +1,50 @@
+package com.jalmevia.master.ui.settings;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.jalmevia.master.R;
+import com.jalmevia.master.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SFFeedbackActivityTest
+{
+    @Test
+    public void feedbackIsSentThankedAndTheScreenCloses () throws Exception
+    {
+        SFSettingsActivity settings = SettingsFlow.openSettings ();
+        SFFeedbackActivity feedback = SettingsFlow.clickAndOpen (settings, R.id.settingsFeedbackButton, SFFeedbackActivity.class);
+
+        ((EditText) feedback.findViewById (R.id.feedbackEditText)).setText ("Great app, more polls please");
+        feedback.findViewById (R.id.submitButton).performClick ();
+        TestSupport.waitUntil (feedback::isFinishing);
+
+        assertEquals ("We appreciate your feedback!", ShadowToast.getTextOfLatestToast ());
+        assertEquals (Activity.RESULT_OK, shadowOf (feedback).getResultCode ());
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused () throws Exception
+    {
+        SettingsFlow.signIn ();
+        SFFeedbackActivity feedback = org.robolectric.Robolectric.buildActivity (SFFeedbackActivity.class).setup ().get ();
+
+        feedback.findViewById (R.id.submitButton).performClick ();
+        idleMainLooper ();
+
+        assertEquals ("Please enter content.", ShadowToast.getTextOfLatestToast ());
+        assertFalse (feedback.isFinishing ());
+        assertTrue (feedback.findViewById (R.id.submitButton).isShown ());
+    }
+}

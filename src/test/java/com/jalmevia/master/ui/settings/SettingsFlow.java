@@ -1,0 +1,56 @@
+package com.jalmevia.master.ui.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalmevia.master.SplashActivity;
+import com.jalmevia.master.TestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The way into the settings screens for the tests: the app starts (splash stores the bundled network), the user
+ * signs in through the replacement server, and the settings screen is started for a result as the profile does.
+ */
+public final class SettingsFlow
+{
+    public static final String USER = "otterfan";
+
+    /** Starts the app and signs in as otterfan; the server starts from its seed. */
+    public static Context signIn () throws Exception
+    {
+        TestSupport.reset ();
+        Robolectric.buildActivity (SplashActivity.class).setup ();
+        Context context = RuntimeEnvironment.getApplication ();
+        TestSupport.loginAs (context, USER, "otter123");
+        return context;
+    }
+
+    public static SFSettingsActivity openSettings () throws Exception
+    {
+        Context context = signIn ();
+        return Robolectric.buildActivity (SFSettingsActivity.class, new Intent (context, SFSettingsActivity.class)).setup ().get ();
+    }
+
+    /** Clicks the view, then builds the activity the click started, which must be of the given class. */
+    public static <T extends Activity> T clickAndOpen (Activity from, int viewId, Class<T> expected)
+    {
+        from.findViewById (viewId).performClick ();
+        Intent started = shadowOf (from).getNextStartedActivity ();
+        assertEquals (expected.getName (), started.getComponent ().getClassName ());
+        return Robolectric.buildActivity (expected, started).setup ().get ();
+    }
+
+    /** Hands the child's result back to the activity that started it for a result. */
+    public static void returnResult (Activity parent, Activity child)
+    {
+        ShadowActivity shadowChild = shadowOf (child);
+        shadowOf (parent).receiveResult (child.getIntent (), shadowChild.getResultCode (), shadowChild.getResultIntent ());
+    }
+}
