@@ -19,6 +19,8 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 {
     public interface PinnedSectionedHeaderAdapter
     {
+        int getCount ();
+
         boolean isSectionHeader (int position);
 
         int getSectionForPosition (int position);
