@@ -1,0 +1,16 @@
+package com.jalmevia.master.ui.components;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+/**
+ * Receives what SFFanCamCaptureView captures: a photo with the frame merged in, or the file of a
+ * recorded video (which may arrive more than once per recording, and may be null).
+ */
+public interface SFFanCamCaptureListener {
+
+    void onCameraCapture(Bitmap bitmap);
+
+    void onVideoCapture(File videoFile);
+}
