@@ -133,7 +133,7 @@ public class SFOffersAdapter extends SectionedBaseAdapter {
             offerViewHolder.offerImageView.setVisibility(View.GONE);
         }
 
-        boolean previouslyHearted = SFApplication.getDataManager().isOfferHearted(offer.getOid());
+        boolean previouslyHearted = SFApplication.getDataManager().isOfferHearted(offer.getHvalue());
 
         // The shared setup JSON carries the like state for the row being bound
         JSONObject likeJson = actionBarSetupJson.optJSONObject("like");
@@ -155,8 +155,6 @@ public class SFOffersAdapter extends SectionedBaseAdapter {
         offerViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
             @Override
             public void onActionButtonClicked(View view, int position, JSONObject actionJson) {
-                // Liking sends the offer's hvalue, not its oid, which is the key isOfferHearted
-                // reads.
                 SFApplication.getDataManager().heartOffer(hvalue);
             }
         });
