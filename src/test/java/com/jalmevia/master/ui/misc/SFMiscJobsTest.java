@@ -1,0 +1,255 @@
+package com.jalmevia.master.ui.misc;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmevia.master.MainActivity;
+import com.jalmevia.master.R;
+import com.jalmevia.master.SplashActivity;
+import com.jalmevia.master.TestSupport;
+import com.jalmevia.master.models.SFModule;
+import com.jalmevia.master.transport.SFApiUtils;
+import com.jalmevia.master.ui.SFMenuFragment;
+import com.jalmevia.master.ui.account.SFProfileActivity;
+import com.jalmevia.master.ui.components.SFCellActionBar;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Offers, leaders, lists, pages, web page, rosters, social feed and gameday code, each from the app's
+ * start (splash, home, menu) against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SFMiscJobsTest {
+
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        TestSupport.reset();
+    }
+
+    /** Splash, optional sign-in as otterfan, home, menu, the module with that display name. */
+    private Intent openModule(boolean signIn, String displayName) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        if (signIn) {
+            TestSupport.loginAs(mApp, "otterfan", "otter123");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menuView).performClick();
+        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG) != null);
+        SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
+        GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (displayName.equals(((SFModule) grid.getAdapter().getItem(i)).getDisplayName())) {
+                grid.performItemClick(null, i, i);
+                return shadowOf(main).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no menu module " + displayName);
+    }
+
+    /** Starts the screen the intent names and waits for its list to fill. */
+    private static <T extends Activity> T showList(Class<T> type, Intent intent, ListView list[]) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        list[0] = activity.findViewById(android.R.id.list);
+        TestSupport.waitUntil(() -> list[0].getAdapter() != null && list[0].getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** The row view of item i of the single section (raw position 0 is the section header). */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps item i of the single section. */
+    private static void tap(ListView list, int i) {
+        list.performItemClick(null, i + 1, 0);
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String redeem(ListView list, int i) throws Exception {
+        tap(list, i);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        return dialogMessage();
+    }
+
+    /** The signed-in user's hearted offers as the server lists them. */
+    private String heartedOffers() {
+        try {
+            String body = SFApiUtils.getSecureService(mApp).getOffersFeed(null).execute().body().string();
+            return new JSONObject(body).getJSONObject("meta").getJSONArray("hearts").toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void offerIsRedeemedOncePerUser() throws Exception {
+        ListView[] list = new ListView[1];
+        showList(SFOffersActivity.class, openModule(true, "Offers"), list);
+        assertEquals("2 for 1 Pizza", text(row(list[0], 0), R.id.offerTitleTextView));
+        assertEquals("Expires on 12/31/26", text(row(list[0], 0), R.id.offerExpirationTextView));
+
+        assertTrue(redeem(list[0], 0).startsWith("Offer redeemed"));
+        assertEquals("You have already redeemed this offer.", redeem(list[0], 0));
+    }
+
+    @Test
+    public void likedOfferShowsAsLiked() throws Exception {
+        ListView[] list = new ListView[1];
+        Intent intent = openModule(true, "Offers");
+        showList(SFOffersActivity.class, intent, list);
+        SFCellActionBar bar = row(list[0], 0).findViewById(R.id.actionBarView);
+        assertFalse(bar.isHearted());
+        bar.findViewById(R.id.actionBarLikeButton).performClick();
+        TestSupport.waitUntil(() -> heartedOffers().contains("\"O1\""));
+
+        // the row drawn again, and the screen opened again with the server's hearts, show the like
+        assertTrue(((SFCellActionBar) row(list[0], 0).findViewById(R.id.actionBarView)).isHearted());
+        showList(SFOffersActivity.class, intent, list);
+        assertTrue(((SFCellActionBar) row(list[0], 0).findViewById(R.id.actionBarView)).isHearted());
+    }
+
+    @Test
+    public void leaderboardIsRankedByPointsAndOpensTheProfile() throws Exception {
+        ListView[] list = new ListView[1];
+        SFLeadersActivity leaders = showList(SFLeadersActivity.class, openModule(false, "Leaders"), list);
+        String[] order = {"coachcarter", "otterfan", "sam_rivers", "broke_fan"};
+        for (int i = 0; i < order.length; i++) {
+            View row = row(list[0], i);
+            assertEquals(order[i], text(row, R.id.leaderNameTextView));
+            assertEquals(String.valueOf(i + 1), text(row, R.id.leaderRankTextView));
+        }
+        assertEquals("2,400", text(row(list[0], 0), R.id.leaderPointsTextView));
+        assertEquals(View.VISIBLE, row(list[0], 0).findViewById(R.id.crownImageView).getVisibility());
+
+        tap(list[0], 1);
+        Intent profile = shadowOf(leaders).getNextStartedActivity();
+        assertEquals(SFProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("1", profile.getStringExtra(SFProfileActivity.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void listShowsImageOrTextRows() throws Exception {
+        ListView[] list = new ListView[1];
+        showList(SFListsActivity.class, openModule(false, "Lists"), list);
+        assertEquals(View.VISIBLE, row(list[0], 0).findViewById(R.id.listContentImageView).getVisibility());
+        assertEquals("Parking & directions", text(row(list[0], 1), R.id.listContentTextView));
+    }
+
+    @Test
+    public void pageOpensInTheInAppWebPage() throws Exception {
+        ListView[] list = new ListView[1];
+        SFPagesActivity pages = showList(SFPagesActivity.class, openModule(false, "Pages"), list);
+        assertEquals("Parking", text(row(list[0], 2), R.id.listContentTextView));
+
+        tap(list[0], 2);
+        Intent intent = shadowOf(pages).getNextStartedActivity();
+        assertEquals(SFWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Parking", intent.getStringExtra("EXTRA_WEB_TITLE"));
+        SFWebActivity web = Robolectric.buildActivity(SFWebActivity.class, intent).setup().get();
+        assertEquals("Parking", web.getSupportActionBar().getTitle());
+        assertEquals(TestSupport.server().url() + "/pages/parking", shadowOf(web.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pdfPageIsShownOnceThroughTheDocsViewer() {
+        String pdf = TestSupport.server().url() + "/media/seed/fan-code.pdf";
+        Intent intent = new Intent(mApp, SFWebActivity.class).putExtra("EXTRA_WEB_URL", pdf);
+        SFWebActivity web = Robolectric.buildActivity(SFWebActivity.class, intent).setup().get();
+        WebView view = web.mWebView;
+
+        shadowOf(view).getWebViewClient().onPageFinished(view, pdf);
+        String viewer = "http://docs.google.com/gview?embedded=true&url=" + pdf;
+        assertEquals(viewer, shadowOf(view).getLastLoadedUrl());
+
+        // the viewer's own address also ends in .pdf; it is not wrapped again
+        shadowOf(view).getWebViewClient().onPageFinished(view, viewer);
+        view.loadUrl("about:blank");
+        shadowOf(view).getWebViewClient().onPageFinished(view, viewer);
+        assertEquals("about:blank", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rosterTabsComeFromMetaToggleAndOpenACard() throws Exception {
+        ListView[] list = new ListView[1];
+        SFRostersActivity rosters = showList(SFRostersActivity.class, openModule(false, "Rosters"), list);
+        TabLayout tabs = rosters.findViewById(R.id.rostersTabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Men's Basketball", tabs.getTabAt(0).getText());
+        assertEquals("Women's Basketball", tabs.getTabAt(1).getText());
+
+        tabs.getTabAt(1).select();
+        assertEquals("Maya Stone", text(row(list[0], 0), R.id.rosterTitleTextView));
+
+        tabs.getTabAt(0).select();
+        tap(list[0], 0);
+        Intent intent = shadowOf(rosters).getNextStartedActivity();
+        assertEquals(SFRosterDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        SFRosterDetailsActivity card = Robolectric.buildActivity(SFRosterDetailsActivity.class, intent).setup().get();
+        assertEquals("Jordan Banks", card.mRosterNameTextView.getText().toString());
+        assertEquals("Guard, No. 4. Senior from Riverside.", card.mRosterBioTextView.getText().toString());
+        assertTrue(intent.getStringExtra("EXTRA_ROSTER").contains("banks-1.png"));
+    }
+
+    @Test
+    public void socialPostShowsItsAgeAndOpensTheAuthor() throws Exception {
+        ListView[] list = new ListView[1];
+        SFSocialFeedActivity social = showList(SFSocialFeedActivity.class, openModule(false, "Social"), list);
+        View row = row(list[0], 0);
+        assertEquals("@otters", text(row, R.id.socialUserNameTextView));
+        assertTrue(text(row, R.id.socialPostTimeTextView).matches("now|\\d+[mhdw]"));
+
+        tap(list[0], 0);
+        Intent browser = shadowOf(social).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://social.example/otters", browser.getDataString());
+    }
+
+    @Test
+    public void gamedayLinkShowsTheBundledCode() throws Exception {
+        Intent intent = openModule(false, "Gameday Pass");
+        assertEquals(SFQRCodeActivity.class.getName(), intent.getComponent().getClassName());
+        SFQRCodeActivity qr = Robolectric.buildActivity(SFQRCodeActivity.class, intent).setup().get();
+        assertEquals("Gameday Pass", qr.getSupportActionBar().getTitle());
+        Drawable code = qr.mQRCodeImageView.getDrawable();
+        assertNotNull(code);
+        assertEquals(R.drawable.gameday_code, shadowOf(code).getCreatedFromResId());
+    }
+}
