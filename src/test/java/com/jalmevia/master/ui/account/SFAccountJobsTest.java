@@ -25,6 +25,8 @@ import com.jalmevia.master.ui.SFMenuFragment;
 import com.jalmevia.master.ui.settings.SFSettingsActivity;
 import com.jalmevia.master.util.SFPreferences;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -55,7 +58,12 @@ public class SFAccountJobsTest {
     private Application mApp;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's click debouncing re-enables clicks from a posted runnable, which the looper reset
+        // between tests drops: start every test with clicks enabled.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         mApp = RuntimeEnvironment.getApplication();
         TestSupport.reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -180,9 +188,13 @@ public class SFAccountJobsTest {
         String url = shadowOf(webView).getLastLoadedUrl();
         SFNetwork network = SFPreferences.getCurrentNetwork(mApp);
         assertTrue(url.startsWith(network.getNetworkInfo().getSsoSignInUrl() + "?nid=" + network.getNid()));
-        // The page the server answers once the user signed in (the WebView itself loads nothing here).
-        String page = fetch(url + "&user=otterfan&pass=otter123");
+        // The user signs in on the page's form; the WebView loads the answer (Robolectric's WebView
+        // loads nothing itself, so the page is fetched here and handed over as evaluateJavascript does).
+        String signedIn = url + "&user=otterfan&pass=otter123";
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        webView.loadUrl(signedIn);
+        idle();
+        String page = fetch(signedIn);
         assertEquals("document.documentElement.outerHTML", shadowOf(webView).getLastEvaluatedJavascript());
         // evaluateJavascript answers the HTML as a JSON string literal.
         shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(page));
