@@ -1,5 +1,6 @@
 package com.jalmevia.master;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -33,6 +34,9 @@ import com.jalmevia.master.transport.SFClient;
 import com.jalmevia.master.transport.SFSessionListener;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.SFMenuFragment;
+import com.jalmevia.master.ui.account.SFLoginActivity;
+import com.jalmevia.master.ui.account.SFProfileActivity;
+import com.jalmevia.master.ui.account.SFTutorialActivity;
 import com.jalmevia.master.ui.components.SFNavBar;
 import com.jalmevia.master.util.SFPreferences;
 import com.yqritc.scalablevideoview.ScalableVideoView;
@@ -96,6 +100,10 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
         SFApplication.getSessionManager().checkLogInOnStartup();
 
         loadHomeFeed();
+
+        if (!SFPreferences.isTutorialComplete(mContext)) {
+            startActivity(new Intent(mActivity, SFTutorialActivity.class));
+        }
     }
 
     @Override
@@ -124,6 +132,7 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     }
 
     void profileViewClicked(View view) {
+        startActivity(new Intent(mActivity, SFApplication.getSessionManager().isLoggedIn(true) ? SFProfileActivity.class : SFLoginActivity.class));
     }
 
     void notificationViewClicked(View view) {
