@@ -19,7 +19,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SFBonusPointsActivityTest
@@ -29,7 +28,7 @@ public class SFBonusPointsActivityTest
         TextView message = bonus.findViewById (R.id.bonusMessageTextView);
         message.setText ("");
         ((EditText) bonus.findViewById (R.id.bonusCodeEditText)).setText (code);
-        bonus.findViewById (R.id.submitButton).performClick ();
+        SettingsFlow.click (bonus, R.id.submitButton);
         TestSupport.waitUntil (() -> message.getText ().length () > 0);
         return message.getText ().toString ();
     }
@@ -43,7 +42,7 @@ public class SFBonusPointsActivityTest
         assertEquals ("You earned 50 bonus points!", redeem (bonus, "OTTERS50"));
         assertNotNull (shadowOf (bonus).getResultIntent ());
         String profile = SFApiUtils.getSecureService (settings).getUserProfile ().execute ().body ().string ();
-        assertEquals ("1300", new JSONObject (profile).getJSONArray ("data").getJSONObject (0).getString ("total_points"));
+        assertEquals ("1300", new JSONObject (profile).getJSONArray ("data").getJSONObject (0).getString ("points"));
 
         bonus.onBackPressed ();
         SettingsFlow.returnResult (settings, bonus);
@@ -57,8 +56,7 @@ public class SFBonusPointsActivityTest
         SettingsFlow.signIn ();
         SFBonusPointsActivity bonus = Robolectric.buildActivity (SFBonusPointsActivity.class).setup ().get ();
 
-        bonus.findViewById (R.id.submitButton).performClick ();
-        idleMainLooper ();
+        SettingsFlow.click (bonus, R.id.submitButton);
         assertEquals ("Please enter a promo code.", ShadowToast.getTextOfLatestToast ());
 
         assertEquals ("That promo code is not valid.", redeem (bonus, "NOPE"));

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SFFeedbackActivityTest
@@ -27,7 +26,7 @@ public class SFFeedbackActivityTest
         SFFeedbackActivity feedback = SettingsFlow.clickAndOpen (settings, R.id.settingsFeedbackButton, SFFeedbackActivity.class);
 
         ((EditText) feedback.findViewById (R.id.feedbackEditText)).setText ("Great app, more polls please");
-        feedback.findViewById (R.id.submitButton).performClick ();
+        SettingsFlow.click (feedback, R.id.submitButton);
         TestSupport.waitUntil (feedback::isFinishing);
 
         assertEquals ("We appreciate your feedback!", ShadowToast.getTextOfLatestToast ());
@@ -40,8 +39,7 @@ public class SFFeedbackActivityTest
         SettingsFlow.signIn ();
         SFFeedbackActivity feedback = org.robolectric.Robolectric.buildActivity (SFFeedbackActivity.class).setup ().get ();
 
-        feedback.findViewById (R.id.submitButton).performClick ();
-        idleMainLooper ();
+        SettingsFlow.click (feedback, R.id.submitButton);
 
         assertEquals ("Please enter content.", ShadowToast.getTextOfLatestToast ());
         assertFalse (feedback.isFinishing ());

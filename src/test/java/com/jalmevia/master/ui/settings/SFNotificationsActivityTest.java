@@ -59,7 +59,7 @@ public class SFNotificationsActivityTest
         assertEquals (0, unreadOnServer (context));
         assertEquals (4, list.getAdapter ().getCount ());
         TextView first = list.getAdapter ().getView (1, null, list).findViewById (R.id.notificationContentTextView);
-        assertEquals ("Welcome to the Otters app!", first.getText ().toString ());
+        assertEquals ("casey followed you", first.getText ().toString ());
 
         list.performItemClick (null, 2, 0);
         TestSupport.waitUntil (() -> ShadowDialog.getLatestDialog () != null);

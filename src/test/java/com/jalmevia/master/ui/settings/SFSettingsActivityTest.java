@@ -22,7 +22,7 @@ public class SFSettingsActivityTest
 {
     private void assertOpens (SFSettingsActivity settings, int buttonId, Class<?> screen, int requestCode)
     {
-        settings.findViewById (buttonId).performClick ();
+        SettingsFlow.click (settings, buttonId);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf (settings).getNextStartedActivityForResult ();
         assertEquals (screen.getName (), started.intent.getComponent ().getClassName ());
         assertEquals (requestCode, started.requestCode);
@@ -41,7 +41,7 @@ public class SFSettingsActivityTest
         assertOpens (settings, R.id.settingsFeedbackButton, SFFeedbackActivity.class, 9);
         assertOpens (settings, R.id.settingsSwitchNetworksButton, SFNetworksActivity.class, 14);
 
-        settings.findViewById (R.id.settingsAdminButton).performClick ();
+        SettingsFlow.click (settings, R.id.settingsAdminButton);
         Intent browser = shadowOf (settings).getNextStartedActivity ();
         assertEquals (Intent.ACTION_VIEW, browser.getAction ());
         assertEquals ("https://admin.portal.example", browser.getDataString ());
@@ -56,7 +56,7 @@ public class SFSettingsActivityTest
     {
         SFSettingsActivity settings = SettingsFlow.openSettings ();
 
-        settings.findViewById (R.id.settingsLogOutButton).performClick ();
+        SettingsFlow.click (settings, R.id.settingsLogOutButton);
 
         assertEquals (100, shadowOf (settings).getResultCode ());
         assertTrue (settings.isFinishing ());

@@ -7,12 +7,17 @@ import android.content.Intent;
 import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * The way into the settings screens for the tests: the app starts (splash stores the bundled network), the user
@@ -26,7 +31,13 @@ public final class SettingsFlow
     public static Context signIn () throws Exception
     {
         TestSupport.reset ();
-        Robolectric.buildActivity (SplashActivity.class).setup ();
+        // ButterKnife ignores clicks until the main looper has run its re-enable task; a test that ended right
+        // after a click leaves the flag off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField ("enabled");
+        enabled.setAccessible (true);
+        enabled.setBoolean (null, true);
+        SplashActivity splash = Robolectric.buildActivity (SplashActivity.class).setup ().get ();
+        shadowOf (splash).getNextStartedActivity ();
         Context context = RuntimeEnvironment.getApplication ();
         TestSupport.loginAs (context, USER, "otter123");
         return context;
@@ -38,10 +49,17 @@ public final class SettingsFlow
         return Robolectric.buildActivity (SFSettingsActivity.class, new Intent (context, SFSettingsActivity.class)).setup ().get ();
     }
 
+    /** Clicks the view and runs what the click posted. */
+    public static void click (Activity activity, int viewId)
+    {
+        activity.findViewById (viewId).performClick ();
+        idleMainLooper ();
+    }
+
     /** Clicks the view, then builds the activity the click started, which must be of the given class. */
     public static <T extends Activity> T clickAndOpen (Activity from, int viewId, Class<T> expected)
     {
-        from.findViewById (viewId).performClick ();
+        click (from, viewId);
         Intent started = shadowOf (from).getNextStartedActivity ();
         assertEquals (expected.getName (), started.getComponent ().getClassName ());
         return Robolectric.buildActivity (expected, started).setup ().get ();
