@@ -21,7 +21,6 @@ import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +67,13 @@ public class SFInviteFriendsActivityTest
 
         String[] expected = {"(555) 123-4567", "+1 (555) 123-4567", "555-0101", "442079460958"};
         Cursor contacts = invite.getContentResolver ().query (ContactsContract.Contacts.CONTENT_URI, null, null, null, "_id ASC");
+        assertEquals (4, contacts.getCount ());
         for (int i = 0; contacts.moveToNext (); i++)
         {
             JSONObject contact = (JSONObject) forRecord.invoke (invite, invite.getContentResolver (), contacts);
             assertEquals (ids[i], contact.getString ("lid"));
             assertEquals (expected[i], contact.getString ("p"));
         }
-        assertFalse (contacts.moveToNext ());
         contacts.close ();
     }
 }
