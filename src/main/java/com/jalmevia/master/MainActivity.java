@@ -1,5 +1,6 @@
 package com.jalmevia.master;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import com.jalmevia.master.transport.SFSessionListener;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.SFMenuFragment;
 import com.jalmevia.master.ui.components.SFNavBar;
+import com.jalmevia.master.ui.settings.SFNotificationsActivity;
 import com.jalmevia.master.util.SFPreferences;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
@@ -127,6 +129,7 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     }
 
     void notificationViewClicked(View view) {
+        startActivity(new Intent(mActivity, SFNotificationsActivity.class));
     }
 
     /**
