@@ -13,7 +13,6 @@ import com.jalmevia.master.util.SFPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +30,7 @@ public class SFNetworksActivityTest
     {
         SettingsFlow.signIn ();
         SFPreferences.setAppType (org.robolectric.RuntimeEnvironment.getApplication (), 0);
-        return Robolectric.buildActivity (SFSettingsActivity.class).setup ().get ();
+        return SettingsFlow.openSettingsFromProfile ();
     }
 
     @Test

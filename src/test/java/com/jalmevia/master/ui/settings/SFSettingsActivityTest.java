@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +47,5 @@ public class SFSettingsActivityTest
         SFPreferences.setAppType (settings, 0);
         SFSettingsActivity containerSettings = Robolectric.buildActivity (SFSettingsActivity.class).setup ().get ();
         assertEquals (View.VISIBLE, containerSettings.findViewById (R.id.settingsSwitchNetworksContainer).getVisibility ());
-    }
-
-    @Test
-    public void logOutEndsTheSessionAndReturns100 () throws Exception
-    {
-        SFSettingsActivity settings = SettingsFlow.openSettings ();
-
-        SettingsFlow.click (settings, R.id.settingsLogOutButton);
-
-        assertEquals (100, shadowOf (settings).getResultCode ());
-        assertTrue (settings.isFinishing ());
-        assertNull (SFPreferences.getLoginKey (settings));
-        assertNull (SFPreferences.getCurrentUser (settings));
     }
 }

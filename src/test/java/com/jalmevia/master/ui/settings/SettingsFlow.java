@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalmevia.master.R;
 import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
+import com.jalmevia.master.ui.account.SFProfileActivity;
 
 import java.lang.reflect.Field;
 
@@ -21,7 +23,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * The way into the settings screens for the tests: the app starts (splash stores the bundled network), the user
- * signs in through the replacement server, and the settings screen is started for a result as the profile does.
+ * signs in through the replacement server and opens the settings from the profile.
  */
 public final class SettingsFlow
 {
@@ -45,8 +47,18 @@ public final class SettingsFlow
 
     public static SFSettingsActivity openSettings () throws Exception
     {
-        Context context = signIn ();
-        return Robolectric.buildActivity (SFSettingsActivity.class, new Intent (context, SFSettingsActivity.class)).setup ().get ();
+        signIn ();
+        return openSettingsFromProfile ();
+    }
+
+    /** Opens the settings from the own profile's menu, as the user does. */
+    public static SFSettingsActivity openSettingsFromProfile ()
+    {
+        SFProfileActivity profile = Robolectric.buildActivity (SFProfileActivity.class).setup ().get ();
+        shadowOf (profile).clickMenuItem (R.id.action_settings);
+        Intent started = shadowOf (profile).getNextStartedActivity ();
+        assertEquals (SFSettingsActivity.class.getName (), started.getComponent ().getClassName ());
+        return Robolectric.buildActivity (SFSettingsActivity.class, started).setup ().get ();
     }
 
     /** Clicks the view and runs what the click posted. */
