@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalmevia.master.R;
 import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
+import com.jalmevia.master.ui.account.SFProfileActivity;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,10 +19,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * The way into the settings screens for the tests: the app starts (splash stores the bundled network), the user
- * signs in through the replacement server, and the settings screen is started for a result as the profile does.
+ * signs in through the replacement server and opens the settings from the profile.
  */
 public final class SettingsFlow
 {
@@ -26,7 +33,13 @@ public final class SettingsFlow
     public static Context signIn () throws Exception
     {
         TestSupport.reset ();
-        Robolectric.buildActivity (SplashActivity.class).setup ();
+        // ButterKnife ignores clicks until the main looper has run its re-enable task; a test that ended right
+        // after a click leaves the flag off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField ("enabled");
+        enabled.setAccessible (true);
+        enabled.setBoolean (null, true);
+        SplashActivity splash = Robolectric.buildActivity (SplashActivity.class).setup ().get ();
+        shadowOf (splash).getNextStartedActivity ();
         Context context = RuntimeEnvironment.getApplication ();
         TestSupport.loginAs (context, USER, "otter123");
         return context;
@@ -34,14 +47,31 @@ public final class SettingsFlow
 
     public static SFSettingsActivity openSettings () throws Exception
     {
-        Context context = signIn ();
-        return Robolectric.buildActivity (SFSettingsActivity.class, new Intent (context, SFSettingsActivity.class)).setup ().get ();
+        signIn ();
+        return openSettingsFromProfile ();
+    }
+
+    /** Opens the settings from the own profile's menu, as the user does. */
+    public static SFSettingsActivity openSettingsFromProfile ()
+    {
+        SFProfileActivity profile = Robolectric.buildActivity (SFProfileActivity.class).setup ().get ();
+        shadowOf (profile).clickMenuItem (R.id.action_settings);
+        Intent started = shadowOf (profile).getNextStartedActivity ();
+        assertEquals (SFSettingsActivity.class.getName (), started.getComponent ().getClassName ());
+        return Robolectric.buildActivity (SFSettingsActivity.class, started).setup ().get ();
+    }
+
+    /** Clicks the view and runs what the click posted. */
+    public static void click (Activity activity, int viewId)
+    {
+        activity.findViewById (viewId).performClick ();
+        idleMainLooper ();
     }
 
     /** Clicks the view, then builds the activity the click started, which must be of the given class. */
     public static <T extends Activity> T clickAndOpen (Activity from, int viewId, Class<T> expected)
     {
-        from.findViewById (viewId).performClick ();
+        click (from, viewId);
         Intent started = shadowOf (from).getNextStartedActivity ();
         assertEquals (expected.getName (), started.getComponent ().getClassName ());
         return Robolectric.buildActivity (expected, started).setup ().get ();
