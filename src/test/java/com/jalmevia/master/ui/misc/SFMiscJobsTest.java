@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -61,7 +62,7 @@ public class SFMiscJobsTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menuView).performClick();
-        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG) != null);
+        shadowOf(Looper.getMainLooper()).idle();
         SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
         GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
