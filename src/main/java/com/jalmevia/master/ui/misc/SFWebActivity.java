@@ -136,7 +136,7 @@ public class SFWebActivity extends SFBaseActivity {
 
                 Toast.makeText(mActivity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
 
-                new AlertDialog.Builder(mContext)
+                new AlertDialog.Builder(mActivity)
                         .setTitle("Error")
                         .setMessage(description)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {

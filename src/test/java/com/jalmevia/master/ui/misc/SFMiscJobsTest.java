@@ -208,6 +208,13 @@ public class SFMiscJobsTest {
     }
 
     @Test
+    public void failedPageLoadIsReportedInADialog() {
+        SFWebActivity web = Robolectric.buildActivity(SFWebActivity.class).setup().get();
+        shadowOf(web.mWebView).getWebViewClient().onReceivedError(web.mWebView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://www.sportsapp.example");
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", dialogMessage());
+    }
+
+    @Test
     public void rosterTabsComeFromMetaToggleAndOpenACard() throws Exception {
         ListView[] list = new ListView[1];
         SFRostersActivity rosters = showList(SFRostersActivity.class, openModule(false, "Rosters"), list);
