@@ -138,7 +138,9 @@ public class SFMiscJobsTest {
         showList(SFOffersActivity.class, intent, list);
         SFCellActionBar bar = row(list[0], 0).findViewById(R.id.actionBarView);
         assertFalse(bar.isHearted());
-        bar.findViewById(R.id.actionBarLikeButton).performClick();
+        // called directly: a click on a row that is not in a window would leave ButterKnife's
+        // debouncer shut for the rest of the run
+        bar.likeButtonClicked(bar.findViewById(R.id.actionBarLikeButton));
         TestSupport.waitUntil(() -> heartedOffers().contains("\"O1\""));
 
         // the row drawn again, and the screen opened again with the server's hearts, show the like
