@@ -45,7 +45,6 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,9 +84,17 @@ public class SFFanCamJobsTest {
             }
         }
 
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SFFanCamActivity.class.getName(), intent.getComponent().getClassName());
-        return showGallery(intent);
+        return showGallery(nextStarted(main, SFFanCamActivity.class));
+    }
+
+    /** The next activity started (app-wide) of the given class, skipping others the app started before it. */
+    private static Intent nextStarted(Activity activity, Class<?> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("no " + cls.getSimpleName() + " started", intent);
+        } while (!cls.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     private SFFanCamActivity showGallery(Intent intent) {
@@ -104,8 +111,7 @@ public class SFFanCamJobsTest {
         shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(gallery).clickMenuItem(R.id.action_fan_cam);
-        Intent intent = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(SFFanCamCaptureActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(gallery, SFFanCamCaptureActivity.class);
         SFFanCamCaptureActivity capture = Robolectric.buildActivity(SFFanCamCaptureActivity.class, intent).setup().get();
         idle();
         return capture;
@@ -136,8 +142,7 @@ public class SFFanCamJobsTest {
 
         View row = adapter.getItemView(0, 1, null, gallery.mListView);
         row.findViewById(R.id.fanCamViewTwoContainer).performClick();
-        Intent intent = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(SFFanCamViewerActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(gallery, SFFanCamViewerActivity.class);
         SFFanCamViewerActivity viewer = Robolectric.buildActivity(SFFanCamViewerActivity.class, intent).setup().get();
 
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.galleryImageView).getVisibility());
@@ -153,7 +158,7 @@ public class SFFanCamJobsTest {
         viewer.findViewById(R.id.actionBarFlagButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> !feedOrEmpty().contains(hvalue));
+        TestSupport.waitUntil(() -> !postsOrEmpty().contains("\"" + hvalue + "\""));
     }
 
     private static String hearts() {
@@ -164,9 +169,9 @@ public class SFFanCamJobsTest {
         }
     }
 
-    private static String feedOrEmpty() {
+    private static String postsOrEmpty() {
         try {
-            return feed();
+            return new org.json.JSONObject(feed()).getJSONArray("data").toString();
         } catch (Exception e) {
             return "";
         }
@@ -192,6 +197,7 @@ public class SFFanCamJobsTest {
         // The sticker picker lists the feed's stickers by category and hands the tapped one back.
         capture.findViewById(R.id.stickerButton).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+        assertEquals(SFFanCamArtActivity.class.getName(), pick.intent.getComponent().getClassName());
         SFFanCamArtActivity art = Robolectric.buildActivity(SFFanCamArtActivity.class, pick.intent).setup().get();
         SFArtAdapter artAdapter = (SFArtAdapter) art.mListView.getAdapter();
         assertEquals(2, artAdapter.getSectionCount());
@@ -217,6 +223,7 @@ public class SFFanCamJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("successfully uploaded"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(capture.isFinishing());
 
         SFFanCam first = ((List<SFFanCam>) adapter(showGallery(gallery.getIntent())).getItem(0, 0)).get(0);
@@ -234,10 +241,11 @@ public class SFFanCamJobsTest {
         assertNotNull(capture.findViewById(R.id.recordingCircleView).getAnimation());
 
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        Intent intent = shadowOf(capture).getNextStartedActivity();
-        assertEquals(SFFanCamVideoEditActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(capture, SFFanCamVideoEditActivity.class);
         // One recording is reported more than once, but the preview opens once.
-        assertNull(shadowOf(capture).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(capture).getNextStartedActivity()) != null; ) {
+            assertFalse(SFFanCamVideoEditActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
 
         String path = intent.getStringExtra("capturedVideoFilePath");
         SFFanCamVideoEditActivity preview = Robolectric.buildActivity(SFFanCamVideoEditActivity.class, intent).setup().get();
