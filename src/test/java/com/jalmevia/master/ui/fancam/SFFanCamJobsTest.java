@@ -228,6 +228,7 @@ public class SFFanCamJobsTest {
 
         SFFanCam first = ((List<SFFanCam>) adapter(showGallery(gallery.getIntent())).getItem(0, 0)).get(0);
         assertEquals("image", first.getMediaType());
+        assertFalse(first.getMediaFullImagePath().contains("/seed/"));
         try (InputStream in = new URL(first.getMediaFullImagePath()).openStream()) {
             Bitmap stored = BitmapFactory.decodeStream(in);
             assertTrue(stored.getWidth() > 0);
