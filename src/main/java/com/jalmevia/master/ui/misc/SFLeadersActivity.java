@@ -135,7 +135,7 @@ public class SFLeadersActivity extends SFBaseActivity {
 
         // open that user's profile
         Intent intent = new Intent(mActivity, SFProfileActivity.class);
-        intent.putExtra("EXTRA_USER_ID", leader.getUid());
+        intent.putExtra(SFProfileActivity.EXTRA_USER_ID, leader.getUid());
         startActivity(intent);
 
     }
