@@ -1,0 +1,73 @@
+package com.jalmevia.master;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host: starts the replacement server with its seed, launches the manifest's MAIN/LAUNCHER
+ * activity as a launcher does, follows it to the home screen and writes a PNG of that screen.
+ * Runs only when asked for: mvn -B -q test -Dtest=LaunchApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+    @Test
+    public void launch() throws Exception {
+        Assume.assumeTrue("LaunchApp".equals(System.getProperty("test")));
+        TestSupport.server();
+        ShadowChoreographer.setPaused(true);
+
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+
+        // Let the feed and its pictures arrive. The choreographer is paused (frames every 15 ms of
+        // fake time), so the clock is moved on while waiting.
+        MainActivity main = (MainActivity) home;
+        long loadedAt = 0;
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && (loadedAt == 0 || System.currentTimeMillis() < loadedAt + 5000)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            if (loadedAt == 0 && main.mListView.getAdapter().getCount() > 1) {
+                loadedAt = System.currentTimeMillis();
+            }
+        }
+
+        View decor = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/home.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Home screen: " + png);
+    }
+}
