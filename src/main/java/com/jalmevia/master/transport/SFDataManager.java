@@ -68,7 +68,7 @@ public class SFDataManager {
     public boolean isDiscoverHearted(String path) {
         boolean isHearted = false;
         if (mDiscoverHearts != null && path != null) {
-            return mDiscoverHearts.toString().contains("\"" + path.toUpperCase() + "\"");
+            return mDiscoverHearts.toString().replace("\\/", "/").contains("\"" + path.toUpperCase() + "\"");
         }
 
         return isHearted;
@@ -88,7 +88,7 @@ public class SFDataManager {
     public boolean isEventHearted(String path) {
         boolean isHearted = false;
         if (mEventHearts != null && path != null) {
-            return mEventHearts.toString().contains("\"" + path.toUpperCase() + "\"");
+            return mEventHearts.toString().replace("\\/", "/").contains("\"" + path.toUpperCase() + "\"");
         }
 
         return isHearted;
@@ -133,7 +133,7 @@ public class SFDataManager {
     public boolean isOfferHearted(String path) {
         boolean isHearted = false;
         if (mOfferHearts != null && path != null) {
-            return mOfferHearts.toString().contains("\"" + path.toUpperCase() + "\"");
+            return mOfferHearts.toString().replace("\\/", "/").contains("\"" + path.toUpperCase() + "\"");
         }
 
         return isHearted;
@@ -175,7 +175,7 @@ public class SFDataManager {
     public boolean isRewardHearted(String path) {
         boolean isHearted = false;
         if (mRewardHearts != null && path != null) {
-            return mRewardHearts.toString().contains("\"" + path.toUpperCase() + "\"");
+            return mRewardHearts.toString().replace("\\/", "/").contains("\"" + path.toUpperCase() + "\"");
         }
 
         return isHearted;
@@ -217,7 +217,7 @@ public class SFDataManager {
     public boolean isFanPollHearted(String path) {
         boolean isHearted = false;
         if (mFanPollHearts != null && path != null) {
-            return mFanPollHearts.toString().contains("\"" + path.toUpperCase() + "\"");
+            return mFanPollHearts.toString().replace("\\/", "/").contains("\"" + path.toUpperCase() + "\"");
         }
 
         return isHearted;
@@ -260,7 +260,7 @@ public class SFDataManager {
     public boolean isFanCamHearted(String path) {
         boolean isHearted = false;
         if (mFanCamHearts != null && path != null) {
-            return mFanCamHearts.toString().contains("\"" + path.toUpperCase() + "\"");
+            return mFanCamHearts.toString().replace("\\/", "/").contains("\"" + path.toUpperCase() + "\"");
         }
 
         return isHearted;

@@ -1,0 +1,101 @@
+package com.jalmevia.master.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalmevia.master.MainActivity;
+import com.jalmevia.master.R;
+import com.jalmevia.master.SplashActivity;
+import com.jalmevia.master.TestSupport;
+import com.jalmevia.master.models.SFModule;
+import com.jalmevia.master.models.SFNetwork;
+import com.jalmevia.master.ui.events.SFEventsActivity;
+import com.jalmevia.master.util.SFPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The menu, opened from the home screen's nav bar. */
+@RunWith(RobolectricTestRunner.class)
+public class SFMenuFragmentTest {
+
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        mMain = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    private SFMenuFragment openMenu() {
+        mMain.findViewById(R.id.menuView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SFMenuFragment) mMain.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
+    }
+
+    private void tap(SFMenuFragment menu, int position) {
+        menu.mMenuGridView.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void menuListsTheNetworkModulesAndATapOpensTheModuleScreen() {
+        SFMenuFragment menu = openMenu();
+        GridView grid = menu.mMenuGridView;
+        assertEquals(14, grid.getAdapter().getCount());
+        TextView label = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.menuTextView);
+        assertEquals("Events", label.getText().toString());
+
+        tap(menu, 0);
+        Intent intent = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(SFEventsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("EXTRA_MODULE").contains("\"module_name\":\"events\""));
+    }
+
+    @Test
+    public void externalLinkOpensTheBrowserThroughTheLinkOut() {
+        tap(openMenu(), 9);   // "Website"
+        Intent intent = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://api.fanapp.example/7.0.1/link/out?out=http://fanapp.example", intent.getDataString());
+    }
+
+    @Test
+    public void moduleNamesResolveInPluralAndUnknownOnesOnlyToast() {
+        SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
+        List<SFModule> modules = new Gson().fromJson(
+                "[{\"module_name\":\"weather\",\"display_name\":\"Weather\"},{\"module_name\":\"event\",\"display_name\":\"Games\"}]",
+                new TypeToken<List<SFModule>>() { }.getType());
+        network.getNetworkInfo().setModules(modules);
+        SFPreferences.setCurrentNetwork(mContext, network);
+
+        SFMenuFragment menu = openMenu();
+        tap(menu, 0);
+        assertEquals("Weather", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mMain).getNextStartedActivity());
+
+        tap(menu, 1);
+        assertEquals(SFEventsActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+    }
+}
