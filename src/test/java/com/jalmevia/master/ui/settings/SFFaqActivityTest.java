@@ -1,14 +1,17 @@
 package com.jalmevia.master.ui.settings;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
+import com.jalmevia.master.ui.MenuNavigation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -42,5 +45,18 @@ public class SFFaqActivityTest
 
         list.performItemClick (null, 1, 0);
         assertEquals (View.GONE, answerAt (list, 1).getVisibility ());
+    }
+
+    @Test
+    public void theMenusFaqModuleOpensTheFaqs () throws Exception
+    {
+        SettingsFlow.enableClicks ();
+        Intent intent = MenuNavigation.openModule (SettingsFlow.USER, "otter123", "faq");
+        assertEquals (SFFaqActivity.class.getName (), intent.getComponent ().getClassName ());
+
+        SFFaqActivity faq = Robolectric.buildActivity (SFFaqActivity.class, intent).setup ().get ();
+        ListView list = faq.findViewById (android.R.id.list);
+        TestSupport.waitUntil (() -> list.getAdapter () != null);
+        assertEquals (4, list.getAdapter ().getCount ());
     }
 }

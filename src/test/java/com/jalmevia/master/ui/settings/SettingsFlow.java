@@ -29,15 +29,22 @@ public final class SettingsFlow
 {
     public static final String USER = "otterfan";
 
+    /**
+     * ButterKnife ignores clicks until the main looper has run its re-enable task; a test that ended right after a
+     * click leaves the flag off for the next test.
+     */
+    public static void enableClicks () throws Exception
+    {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField ("enabled");
+        enabled.setAccessible (true);
+        enabled.setBoolean (null, true);
+    }
+
     /** Starts the app and signs in as otterfan; the server starts from its seed. */
     public static Context signIn () throws Exception
     {
         TestSupport.reset ();
-        // ButterKnife ignores clicks until the main looper has run its re-enable task; a test that ended right
-        // after a click leaves the flag off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField ("enabled");
-        enabled.setAccessible (true);
-        enabled.setBoolean (null, true);
+        enableClicks ();
         SplashActivity splash = Robolectric.buildActivity (SplashActivity.class).setup ().get ();
         shadowOf (splash).getNextStartedActivity ();
         Context context = RuntimeEnvironment.getApplication ();
