@@ -3,6 +3,7 @@ package com.jalmevia.master.ui.settings;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import server.EventTestState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +34,9 @@ public class SFFeedbackActivityTest
 
         assertEquals ("We appreciate your feedback!", ShadowToast.getTextOfLatestToast ());
         assertEquals (Activity.RESULT_OK, shadowOf (feedback).getResultCode ());
+        JsonObject stored = EventTestState.table (TestSupport.server (), "feedback").get (0).getAsJsonObject ();
+        assertEquals ("Great app, more polls please", stored.get ("feedback").getAsString ());
+        assertEquals ("1", stored.get ("uid").getAsString ());
     }
 
     @Test
