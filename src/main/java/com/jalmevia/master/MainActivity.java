@@ -34,6 +34,9 @@ import com.jalmevia.master.transport.SFClient;
 import com.jalmevia.master.transport.SFSessionListener;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.SFMenuFragment;
+import com.jalmevia.master.ui.account.SFLoginActivity;
+import com.jalmevia.master.ui.account.SFProfileActivity;
+import com.jalmevia.master.ui.account.SFTutorialActivity;
 import com.jalmevia.master.ui.components.SFNavBar;
 import com.jalmevia.master.ui.settings.SFNotificationsActivity;
 import com.jalmevia.master.util.SFPreferences;
@@ -98,6 +101,10 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
         SFApplication.getSessionManager().checkLogInOnStartup();
 
         loadHomeFeed();
+
+        if (!SFPreferences.isTutorialComplete(mContext)) {
+            startActivity(new Intent(mActivity, SFTutorialActivity.class));
+        }
     }
 
     @Override
@@ -126,6 +133,7 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     }
 
     void profileViewClicked(View view) {
+        startActivity(new Intent(mActivity, SFApplication.getSessionManager().isLoggedIn(true) ? SFProfileActivity.class : SFLoginActivity.class));
     }
 
     void notificationViewClicked(View view) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -61,7 +62,7 @@ public class SFMiscJobsTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menuView).performClick();
-        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG) != null);
+        shadowOf(Looper.getMainLooper()).idle();
         SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
         GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -137,7 +138,9 @@ public class SFMiscJobsTest {
         showList(SFOffersActivity.class, intent, list);
         SFCellActionBar bar = row(list[0], 0).findViewById(R.id.actionBarView);
         assertFalse(bar.isHearted());
-        bar.findViewById(R.id.actionBarLikeButton).performClick();
+        // called directly: a click on a row that is not in a window would leave ButterKnife's
+        // debouncer shut for the rest of the run
+        bar.likeButtonClicked(bar.findViewById(R.id.actionBarLikeButton));
         TestSupport.waitUntil(() -> heartedOffers().contains("\"O1\""));
 
         // the row drawn again, and the screen opened again with the server's hearts, show the like
@@ -204,6 +207,13 @@ public class SFMiscJobsTest {
         view.loadUrl("about:blank");
         shadowOf(view).getWebViewClient().onPageFinished(view, viewer);
         assertEquals("about:blank", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedPageLoadIsReportedInADialog() {
+        SFWebActivity web = Robolectric.buildActivity(SFWebActivity.class).setup().get();
+        shadowOf(web.mWebView).getWebViewClient().onReceivedError(web.mWebView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://www.sportsapp.example");
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", dialogMessage());
     }
 
     @Test

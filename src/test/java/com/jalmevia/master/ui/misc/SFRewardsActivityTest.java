@@ -9,11 +9,14 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
 import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.adapters.PinnedHeaderListView;
+import com.jalmevia.master.models.SFUserStats;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.MenuNavigation;
+import com.jalmevia.master.ui.components.SFCellActionBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,10 +60,12 @@ public class SFRewardsActivityTest
         return Robolectric.buildActivity (SFRewardPrizeDetailsActivity.class, intent).setup ().get ();
     }
 
+    /** The user's points, read the way the app reads its stats. */
     private int points () throws Exception
     {
         String body = SFApiUtils.getSecureService (mRewards).getUserProfile ().execute ().body ().string ();
-        return Integer.parseInt (new JSONObject (body).getJSONArray ("data").getJSONObject (0).getString ("total_points").replace (",", ""));
+        String stats = new JSONObject (body).getJSONArray ("data").getJSONObject (0).toString ();
+        return Integer.parseInt (new GsonBuilder ().excludeFieldsWithoutExposeAnnotation ().create ().fromJson (stats, SFUserStats.class).getPoints ());
     }
 
     private JSONObject feed () throws Exception
@@ -180,7 +185,9 @@ public class SFRewardsActivityTest
     {
         openRewards ("coachcarter", "carter123");
         View row = mList.getAdapter ().getView (1, null, mList);
-        row.findViewById (R.id.actionBarLikeButton).performClick ();
+        // The bar's own handlers (ButterKnife's click debouncer needs a row attached to a window).
+        SFCellActionBar bar = row.findViewById (R.id.actionBarView);
+        bar.likeButtonClicked (bar.findViewById (R.id.actionBarLikeButton));
         TestSupport.waitUntil (() -> {
             try
             {
@@ -192,7 +199,7 @@ public class SFRewardsActivityTest
             }
         });
 
-        row.findViewById (R.id.actionBarShareButton).performClick ();
+        bar.shareButtonClicked (bar.findViewById (R.id.actionBarShareButton));
         Intent share = shadowOf (mRewards).getNextStartedActivity ();
         assertEquals (Intent.ACTION_CHOOSER, share.getAction ());
         assertEquals ("I am an Otters regular!", ((Intent) share.getParcelableExtra (Intent.EXTRA_INTENT)).getStringExtra (Intent.EXTRA_TEXT));
