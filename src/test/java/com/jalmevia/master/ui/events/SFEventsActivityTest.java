@@ -1,6 +1,7 @@
 package com.jalmevia.master.ui.events;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -183,7 +184,9 @@ public class SFEventsActivityTest
     @Test
     public void rsvpPanelShowsAnswerOrPromptAndChangeReopensThePrompt ()
     {
-        SFEventRsvpView view = new SFEventRsvpView (mApp);
+        Activity host = Robolectric.buildActivity (Activity.class).setup ().get ();
+        SFEventRsvpView view = new SFEventRsvpView (host);
+        host.setContentView (view);
         View prompt = view.findViewById (R.id.rsvpPromptContainer);
         View response = view.findViewById (R.id.rsvpResponseContainer);
         TextView status = view.findViewById (R.id.rsvpResponseTextView);
@@ -242,7 +245,7 @@ public class SFEventsActivityTest
         click (details.mCheckInButton);
 
         assertEquals ("Sorry, we can't currently find your location. Please try again later.", ShadowToast.getTextOfLatestToast ());
-        assertEquals (Manifest.permission.ACCESS_FINE_LOCATION, shadowOf (details).getLastRequestedPermission ().permissions[0]);
+        assertEquals (Manifest.permission.ACCESS_FINE_LOCATION, shadowOf (details).getLastRequestedPermission ().requestedPermissions[0]);
         Thread.sleep (200);
         assertEquals (0, EventTestState.table (TestSupport.server (), "checkins").size ());
     }
