@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
 import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
@@ -23,7 +24,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * The way into the settings screens for the tests: the app starts (splash stores the bundled network), the user
- * signs in through the replacement server and opens the settings from the profile.
+ * signs in through the replacement server and opens the settings from home through the profile.
  */
 public final class SettingsFlow
 {
@@ -58,10 +59,11 @@ public final class SettingsFlow
         return openSettingsFromProfile ();
     }
 
-    /** Opens the settings from the own profile's menu, as the user does. */
+    /** Opens the settings as the user does: home, the profile button, the profile's settings menu item. */
     public static SFSettingsActivity openSettingsFromProfile ()
     {
-        SFProfileActivity profile = Robolectric.buildActivity (SFProfileActivity.class).setup ().get ();
+        MainActivity main = Robolectric.buildActivity (MainActivity.class).setup ().get ();
+        SFProfileActivity profile = clickAndOpen (main, R.id.profileView, SFProfileActivity.class);
         shadowOf (profile).clickMenuItem (R.id.action_settings);
         Intent started = shadowOf (profile).getNextStartedActivity ();
         assertEquals (SFSettingsActivity.class.getName (), started.getComponent ().getClassName ());
