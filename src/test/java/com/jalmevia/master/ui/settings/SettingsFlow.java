@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
 import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
@@ -23,21 +24,28 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * The way into the settings screens for the tests: the app starts (splash stores the bundled network), the user
- * signs in through the replacement server and opens the settings from the profile.
+ * signs in through the replacement server and opens the settings from home through the profile.
  */
 public final class SettingsFlow
 {
     public static final String USER = "otterfan";
 
+    /**
+     * ButterKnife ignores clicks until the main looper has run its re-enable task; a test that ended right after a
+     * click leaves the flag off for the next test.
+     */
+    public static void enableClicks () throws Exception
+    {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField ("enabled");
+        enabled.setAccessible (true);
+        enabled.setBoolean (null, true);
+    }
+
     /** Starts the app and signs in as otterfan; the server starts from its seed. */
     public static Context signIn () throws Exception
     {
         TestSupport.reset ();
-        // ButterKnife ignores clicks until the main looper has run its re-enable task; a test that ended right
-        // after a click leaves the flag off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField ("enabled");
-        enabled.setAccessible (true);
-        enabled.setBoolean (null, true);
+        enableClicks ();
         SplashActivity splash = Robolectric.buildActivity (SplashActivity.class).setup ().get ();
         shadowOf (splash).getNextStartedActivity ();
         Context context = RuntimeEnvironment.getApplication ();
@@ -51,10 +59,11 @@ public final class SettingsFlow
         return openSettingsFromProfile ();
     }
 
-    /** Opens the settings from the own profile's menu, as the user does. */
+    /** Opens the settings as the user does: home, the profile button, the profile's settings menu item. */
     public static SFSettingsActivity openSettingsFromProfile ()
     {
-        SFProfileActivity profile = Robolectric.buildActivity (SFProfileActivity.class).setup ().get ();
+        MainActivity main = Robolectric.buildActivity (MainActivity.class).setup ().get ();
+        SFProfileActivity profile = clickAndOpen (main, R.id.profileView, SFProfileActivity.class);
         shadowOf (profile).clickMenuItem (R.id.action_settings);
         Intent started = shadowOf (profile).getNextStartedActivity ();
         assertEquals (SFSettingsActivity.class.getName (), started.getComponent ().getClassName ());
