@@ -107,6 +107,17 @@ public class MainActivityTest {
         MainActivity main = home(intent);
         assertEquals(View.GONE, main.mProgressIndicatorContainer.getVisibility());
         assertEquals("0 PTS", main.mPointsTextView.getText().toString());
+        // the splash asked for the network to be installed; the answer clears that
+        TestSupport.waitUntil(() -> !SFPreferences.getShouldInstallNetwork(mContext));
+    }
+
+    @Test
+    public void signedInHomeShowsPointsBadgeAndTheNetworkBackground() throws Exception {
+        MainActivity main = homeAs("otterfan", "otter123");
+        assertEquals("1250 PTS", main.mPointsTextView.getText().toString());
+        TestSupport.waitUntil(() -> main.findViewById(R.id.badgeContainerView).getVisibility() == View.VISIBLE);
+        assertEquals("3", ((TextView) main.findViewById(R.id.badgeTextView)).getText().toString());
+        TestSupport.waitUntil(() -> main.mBackgroundImageView.getDrawable() != null);
     }
 
     @Test
