@@ -1,7 +1,6 @@
 package com.jalmevia.master;
 
 import android.content.Intent;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -37,11 +36,8 @@ import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.SFMenuFragment;
 import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.account.SFProfileActivity;
-import com.jalmevia.master.ui.account.SFLoginActivity;
-import com.jalmevia.master.ui.account.SFProfileActivity;
 import com.jalmevia.master.ui.account.SFTutorialActivity;
 import com.jalmevia.master.ui.components.SFNavBar;
-import com.jalmevia.master.ui.settings.SFNotificationsActivity;
 import com.jalmevia.master.ui.settings.SFNotificationsActivity;
 import com.jalmevia.master.util.SFPreferences;
 import com.yqritc.scalablevideoview.ScalableVideoView;

@@ -46,6 +46,7 @@ public class SFMenuFragmentTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent home = shadowOf(splash).getNextStartedActivity();
         mMain = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        shadowOf(mMain).clearNextStartedActivities();   // the first-start tutorial
     }
 
     private SFMenuFragment openMenu() {
