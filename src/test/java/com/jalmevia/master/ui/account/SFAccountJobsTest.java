@@ -28,6 +28,7 @@ import com.jalmevia.master.util.SFPreferences;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,13 +58,20 @@ public class SFAccountJobsTest {
 
     private Application mApp;
 
+    /**
+     * ButterKnife's click debouncing re-enables clicks from a posted runnable, which the looper reset
+     * between tests drops: every test starts, and leaves, with clicks enabled.
+     */
     @Before
-    public void setUp() throws Exception {
-        // ButterKnife's click debouncing re-enables clicks from a posted runnable, which the looper reset
-        // between tests drops: start every test with clicks enabled.
+    @After
+    public void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         TestSupport.reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
