@@ -38,6 +38,7 @@ import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.account.SFProfileActivity;
 import com.jalmevia.master.ui.account.SFTutorialActivity;
 import com.jalmevia.master.ui.components.SFNavBar;
+import com.jalmevia.master.ui.settings.SFNotificationsActivity;
 import com.jalmevia.master.util.SFPreferences;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
@@ -136,6 +137,7 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     }
 
     void notificationViewClicked(View view) {
+        startActivity(new Intent(mActivity, SFNotificationsActivity.class));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jalmevia.master.ui.settings;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 
@@ -11,11 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.EventTestState;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SFFeedbackActivityTest
@@ -27,11 +29,14 @@ public class SFFeedbackActivityTest
         SFFeedbackActivity feedback = SettingsFlow.clickAndOpen (settings, R.id.settingsFeedbackButton, SFFeedbackActivity.class);
 
         ((EditText) feedback.findViewById (R.id.feedbackEditText)).setText ("Great app, more polls please");
-        feedback.findViewById (R.id.submitButton).performClick ();
+        SettingsFlow.click (feedback, R.id.submitButton);
         TestSupport.waitUntil (feedback::isFinishing);
 
         assertEquals ("We appreciate your feedback!", ShadowToast.getTextOfLatestToast ());
         assertEquals (Activity.RESULT_OK, shadowOf (feedback).getResultCode ());
+        JsonObject stored = EventTestState.table (TestSupport.server (), "feedback").get (0).getAsJsonObject ();
+        assertEquals ("Great app, more polls please", stored.get ("feedback").getAsString ());
+        assertEquals ("1", stored.get ("uid").getAsString ());
     }
 
     @Test
@@ -40,8 +45,7 @@ public class SFFeedbackActivityTest
         SettingsFlow.signIn ();
         SFFeedbackActivity feedback = org.robolectric.Robolectric.buildActivity (SFFeedbackActivity.class).setup ().get ();
 
-        feedback.findViewById (R.id.submitButton).performClick ();
-        idleMainLooper ();
+        SettingsFlow.click (feedback, R.id.submitButton);
 
         assertEquals ("Please enter content.", ShadowToast.getTextOfLatestToast ());
         assertFalse (feedback.isFinishing ());

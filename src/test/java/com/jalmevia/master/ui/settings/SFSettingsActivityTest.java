@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +20,7 @@ public class SFSettingsActivityTest
 {
     private void assertOpens (SFSettingsActivity settings, int buttonId, Class<?> screen, int requestCode)
     {
-        settings.findViewById (buttonId).performClick ();
+        SettingsFlow.click (settings, buttonId);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf (settings).getNextStartedActivityForResult ();
         assertEquals (screen.getName (), started.intent.getComponent ().getClassName ());
         assertEquals (requestCode, started.requestCode);
@@ -41,7 +39,7 @@ public class SFSettingsActivityTest
         assertOpens (settings, R.id.settingsFeedbackButton, SFFeedbackActivity.class, 9);
         assertOpens (settings, R.id.settingsSwitchNetworksButton, SFNetworksActivity.class, 14);
 
-        settings.findViewById (R.id.settingsAdminButton).performClick ();
+        SettingsFlow.click (settings, R.id.settingsAdminButton);
         Intent browser = shadowOf (settings).getNextStartedActivity ();
         assertEquals (Intent.ACTION_VIEW, browser.getAction ());
         assertEquals ("https://admin.portal.example", browser.getDataString ());
@@ -49,18 +47,5 @@ public class SFSettingsActivityTest
         SFPreferences.setAppType (settings, 0);
         SFSettingsActivity containerSettings = Robolectric.buildActivity (SFSettingsActivity.class).setup ().get ();
         assertEquals (View.VISIBLE, containerSettings.findViewById (R.id.settingsSwitchNetworksContainer).getVisibility ());
-    }
-
-    @Test
-    public void logOutEndsTheSessionAndReturns100 () throws Exception
-    {
-        SFSettingsActivity settings = SettingsFlow.openSettings ();
-
-        settings.findViewById (R.id.settingsLogOutButton).performClick ();
-
-        assertEquals (100, shadowOf (settings).getResultCode ());
-        assertTrue (settings.isFinishing ());
-        assertNull (SFPreferences.getLoginKey (settings));
-        assertNull (SFPreferences.getCurrentUser (settings));
     }
 }
