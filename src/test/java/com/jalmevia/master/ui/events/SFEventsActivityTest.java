@@ -141,7 +141,7 @@ public class SFEventsActivityTest
     }
 
     @Test
-    public void detailsShowWeatherHtmlAndAnEmbeddedPollToVoteIn () throws Exception
+    public void detailsShowWeatherHtmlAndAnEmbeddedPollToVoteInThenBackCloses () throws Exception
     {
         SFEventDetailsActivity details = openDetails (openEvents ("otterfan", "otter123"), "1");
 
@@ -160,6 +160,9 @@ public class SFEventsActivityTest
         TestSupport.waitUntil (() -> d.mDetailsContainer.getChildCount () == 2 && d.mDetailsContainer.getChildAt (1) != poll);
         View results = d.mDetailsContainer.getChildAt (1).findViewById (R.id.fanPollResultsContainer);
         assertEquals (View.VISIBLE, results.getVisibility ());
+
+        click (d.findViewById (R.id.backButton));
+        assertTrue (d.isFinishing ());
     }
 
     @Test
