@@ -43,6 +43,8 @@ public class SFMenuFragmentTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+        // Past the first start: the home screen opens no tutorial.
+        SFPreferences.setTutorialComplete(mContext, true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent home = shadowOf(splash).getNextStartedActivity();
         mMain = Robolectric.buildActivity(MainActivity.class, home).setup().get();
