@@ -16,11 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +36,6 @@ public class LaunchApp {
     public void launch() throws Exception {
         Assume.assumeTrue("LaunchApp".equals(System.getProperty("test")));
         TestSupport.server();
-        ShadowChoreographer.setPaused(true);
 
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -48,13 +45,12 @@ public class LaunchApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 
-        // Let the feed and its pictures arrive. The choreographer is paused (frames every 15 ms of
-        // fake time), so the clock is moved on while waiting.
+        // Let the feed and its pictures arrive.
         MainActivity main = (MainActivity) home;
         long loadedAt = 0;
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && (loadedAt == 0 || System.currentTimeMillis() < loadedAt + 5000)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             if (loadedAt == 0 && main.mListView.getAdapter().getCount() > 1) {
                 loadedAt = System.currentTimeMillis();
