@@ -327,7 +327,7 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     /**
      * Builds the module object with the same module/type rules SFHomeAdapter uses to pick the row.
      */
-    static SFHome parseHomeItem(JSONObject item) {
+    private static SFHome parseHomeItem(JSONObject item) {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         SFHome home = gson.fromJson(item.toString(), SFHome.class);
         JSONObject moduleJson = item.optJSONObject("module_object");
