@@ -8,7 +8,6 @@ package com.yqritc.scalablevideoview;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
@@ -37,21 +36,12 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         player().setDataSource(path);
     }
 
-    public void setDataSource(Context context, Uri uri) throws IOException {
-        player().setDataSource(context, uri);
-    }
-
     public void setLooping(boolean looping) {
         mMediaPlayer.setLooping(looping);
     }
 
     public void setVolume(float leftVolume, float rightVolume) {
         mMediaPlayer.setVolume(leftVolume, rightVolume);
-    }
-
-    public void prepare(MediaPlayer.OnPreparedListener listener) throws IOException {
-        mMediaPlayer.setOnPreparedListener(listener);
-        mMediaPlayer.prepare();
     }
 
     public void prepareAsync(MediaPlayer.OnPreparedListener listener) {
@@ -61,14 +51,6 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 
     public void start() {
         mMediaPlayer.start();
-    }
-
-    public void stop() {
-        mMediaPlayer.stop();
-    }
-
-    public boolean isPlaying() {
-        return mMediaPlayer != null && mMediaPlayer.isPlaying();
     }
 
     public void release() {
