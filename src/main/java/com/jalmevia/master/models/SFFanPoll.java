@@ -1,8 +1,6 @@
 package com.jalmevia.master.models;
 
 import android.app.Activity;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.google.gson.annotations.Expose;
@@ -11,12 +9,9 @@ import com.jalmevia.master.models.generated.SFFanPollResultGSON;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
-
-import org.apache.commons.text.StrBuilder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +20,7 @@ import retrofit2.Response;
 /**
  * Fan poll with its answers, the user's vote and the results.
  */
-public class SFFanPoll implements Parcelable {
+public class SFFanPoll {
     @SerializedName("pid")
     @Expose
     private String pid;
@@ -51,12 +46,9 @@ public class SFFanPoll implements Parcelable {
     @Expose
     private String hvalue;
     /**
-     * Not parsed, parceled or printed. It is called once a vote request finishes.
+     * Not parsed. It is called once a vote request finishes.
      */
     private transient View.OnClickListener onVoteClickListener;
-
-    public SFFanPoll() {
-    }
 
     public String getPid() {
         return pid;
@@ -132,59 +124,4 @@ public class SFFanPoll implements Parcelable {
             }
         });
     }
-
-    @Override
-    public String toString() {
-        return new StrBuilder()
-                .append("pid", pid)
-                .append("question", question)
-                .append("answers", answers)
-                .append("vote", vote)
-                .append("results", results)
-                .append("shareMessage", shareMessage)
-                .append("hkey", hkey)
-                .append("hvalue", hvalue)
-                .toString();
-    }
-
-    protected SFFanPoll(Parcel in) {
-        this.pid = (String) in.readValue(String.class.getClassLoader());
-        this.question = (String) in.readValue(String.class.getClassLoader());
-        this.answers = new ArrayList<>();
-        in.readList(this.answers, SFFanPollAnswer.class.getClassLoader());
-        this.vote = (String) in.readValue(String.class.getClassLoader());
-        this.results = (SFFanPollResultGSON) in.readValue(SFFanPollResultGSON.class.getClassLoader());
-        this.shareMessage = (String) in.readValue(String.class.getClassLoader());
-        this.hkey = (String) in.readValue(String.class.getClassLoader());
-        this.hvalue = (String) in.readValue(String.class.getClassLoader());
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(pid);
-        dest.writeValue(question);
-        dest.writeList(answers);
-        dest.writeValue(vote);
-        dest.writeValue(results);
-        dest.writeValue(shareMessage);
-        dest.writeValue(hkey);
-        dest.writeValue(hvalue);
-    }
-
-    public static final Creator<SFFanPoll> CREATOR = new Creator<SFFanPoll>() {
-        @Override
-        public SFFanPoll createFromParcel(Parcel source) {
-            return new SFFanPoll(source);
-        }
-
-        @Override
-        public SFFanPoll[] newArray(int size) {
-            return new SFFanPoll[size];
-        }
-    };
 }

@@ -1,20 +1,14 @@
 package com.jalmevia.master.models;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import org.apache.commons.text.StrBuilder;
 
 /**
  * Reward prize that can be bought with points.
  */
-public class SFRewardPrize implements Parcelable {
+public class SFRewardPrize {
     @SerializedName("id")
     @Expose
     private String id;
@@ -57,9 +51,6 @@ public class SFRewardPrize implements Parcelable {
     @SerializedName("options")
     @Expose
     private List<SFRewardPrizeOption> options;
-
-    public SFRewardPrize() {
-    }
 
     public String getId() {
         return id;
@@ -116,77 +107,4 @@ public class SFRewardPrize implements Parcelable {
     public List<SFRewardPrizeOption> getOptions() {
         return options;
     }
-
-    @Override
-    public String toString() {
-        return new StrBuilder()
-                .append("id", id)
-                .append("title", title)
-                .append("img", img)
-                .append("descriptionInside", descriptionInside)
-                .append("descriptionOutside", descriptionOutside)
-                .append("availableInt", availableInt)
-                .append("limitPer", limitPer)
-                .append("isRedeemable", isRedeemable)
-                .append("shareMessage", shareMessage)
-                .append("hearted", hearted)
-                .append("hkey", hkey)
-                .append("hvalue", hvalue)
-                .append("progress", progress)
-                .append("options", options)
-                .toString();
-    }
-
-    protected SFRewardPrize(Parcel in) {
-        this.id = (String) in.readValue(String.class.getClassLoader());
-        this.title = (String) in.readValue(String.class.getClassLoader());
-        this.img = (String) in.readValue(String.class.getClassLoader());
-        this.descriptionInside = (String) in.readValue(String.class.getClassLoader());
-        this.descriptionOutside = (String) in.readValue(String.class.getClassLoader());
-        this.availableInt = (String) in.readValue(String.class.getClassLoader());
-        this.limitPer = (String) in.readValue(String.class.getClassLoader());
-        this.isRedeemable = (String) in.readValue(String.class.getClassLoader());
-        this.shareMessage = (String) in.readValue(String.class.getClassLoader());
-        this.hearted = (String) in.readValue(String.class.getClassLoader());
-        this.hkey = (String) in.readValue(String.class.getClassLoader());
-        this.hvalue = (String) in.readValue(String.class.getClassLoader());
-        this.progress = (SFRewardProgress) in.readValue(SFRewardProgress.class.getClassLoader());
-        this.options = new ArrayList<>();
-        in.readList(this.options, SFRewardPrizeOption.class.getClassLoader());
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(id);
-        dest.writeValue(title);
-        dest.writeValue(img);
-        dest.writeValue(descriptionInside);
-        dest.writeValue(descriptionOutside);
-        dest.writeValue(availableInt);
-        dest.writeValue(limitPer);
-        dest.writeValue(isRedeemable);
-        dest.writeValue(shareMessage);
-        dest.writeValue(hearted);
-        dest.writeValue(hkey);
-        dest.writeValue(hvalue);
-        dest.writeValue(progress);
-        dest.writeList(options);
-    }
-
-    public static final Creator<SFRewardPrize> CREATOR = new Creator<SFRewardPrize>() {
-        @Override
-        public SFRewardPrize createFromParcel(Parcel source) {
-            return new SFRewardPrize(source);
-        }
-
-        @Override
-        public SFRewardPrize[] newArray(int size) {
-            return new SFRewardPrize[size];
-        }
-    };
 }

@@ -1,19 +1,14 @@
 package com.jalmevia.master.models.generated;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
-import org.apache.commons.text.StrBuilder;
 
 /**
  * SFFanPollResultGSON.java - Class to represent the JSON payload returned by the server for fan poll results
  *
  * answers maps each answer text to its vote count; Gson fills it as a LinkedTreeMap of Doubles.
  */
-public class SFFanPollResultGSON implements Parcelable
+public class SFFanPollResultGSON
 {
     @SerializedName ("responses")
     @Expose
@@ -22,10 +17,6 @@ public class SFFanPollResultGSON implements Parcelable
     @SerializedName ("answers")
     @Expose
     private Object answers;
-
-    public SFFanPollResultGSON ()
-    {
-    }
 
     public Integer getResponses ()
     {
@@ -46,47 +37,4 @@ public class SFFanPollResultGSON implements Parcelable
     {
         this.answers = answers;
     }
-
-    @Override
-    public String toString ()
-    {
-        return new StrBuilder ()
-          .append ("responses", responses)
-          .append ("answers", answers)
-          .toString ();
-    }
-
-    protected SFFanPollResultGSON (Parcel in)
-    {
-        this.responses = (Integer) in.readValue (Integer.class.getClassLoader ());
-        this.answers = (Object) in.readValue (Object.class.getClassLoader ());
-    }
-
-    @Override
-    public int describeContents ()
-    {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel (Parcel dest, int flags)
-    {
-        dest.writeValue (responses);
-        dest.writeValue (answers);
-    }
-
-    public static final Creator<SFFanPollResultGSON> CREATOR = new Creator<SFFanPollResultGSON> ()
-    {
-        @Override
-        public SFFanPollResultGSON createFromParcel (Parcel source)
-        {
-            return new SFFanPollResultGSON (source);
-        }
-
-        @Override
-        public SFFanPollResultGSON[] newArray (int size)
-        {
-            return new SFFanPollResultGSON[size];
-        }
-    };
 }
