@@ -60,10 +60,6 @@ public class SFNetworkInfo implements Parcelable {
         this.dynamicHomescreenImage = dynamicHomescreenImage;
     }
 
-    public String getDynamicHomeTouchUrl() {
-        return dynamicHomeTouchUrl;
-    }
-
     public void setDynamicHomeTouchUrl(String dynamicHomeTouchUrl) {
         this.dynamicHomeTouchUrl = dynamicHomeTouchUrl;
     }

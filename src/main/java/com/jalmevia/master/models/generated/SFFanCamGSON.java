@@ -55,19 +55,9 @@ public class SFFanCamGSON implements Parcelable
         return shareMessage;
     }
 
-    public void setShareMessage (String shareMessage)
-    {
-        this.shareMessage = shareMessage;
-    }
-
     public String getHeartCount ()
     {
         return heartCount;
-    }
-
-    public void setHeartCount (String heartCount)
-    {
-        this.heartCount = heartCount;
     }
 
     public String getHkey ()
@@ -75,19 +65,9 @@ public class SFFanCamGSON implements Parcelable
         return hkey;
     }
 
-    public void setHkey (String hkey)
-    {
-        this.hkey = hkey;
-    }
-
     public String getHvalue ()
     {
         return hvalue;
-    }
-
-    public void setHvalue (String hvalue)
-    {
-        this.hvalue = hvalue;
     }
 
     @Override

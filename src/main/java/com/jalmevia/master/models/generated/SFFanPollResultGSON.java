@@ -23,18 +23,8 @@ public class SFFanPollResultGSON
         return responses;
     }
 
-    public void setResponses (Integer responses)
-    {
-        this.responses = responses;
-    }
-
     public Object getAnswers ()
     {
         return answers;
-    }
-
-    public void setAnswers (Object answers)
-    {
-        this.answers = answers;
     }
 }

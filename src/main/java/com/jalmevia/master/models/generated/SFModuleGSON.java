@@ -41,19 +41,9 @@ public class SFModuleGSON implements Parcelable
         return moduleName;
     }
 
-    public void setModuleName (String moduleName)
-    {
-        this.moduleName = moduleName;
-    }
-
     public String getDisplayName ()
     {
         return displayName;
-    }
-
-    public void setDisplayName (String displayName)
-    {
-        this.displayName = displayName;
     }
 
     public String getImagepath ()
@@ -61,19 +51,9 @@ public class SFModuleGSON implements Parcelable
         return imagepath;
     }
 
-    public void setImagepath (String imagepath)
-    {
-        this.imagepath = imagepath;
-    }
-
     public String getUrl ()
     {
         return url;
-    }
-
-    public void setUrl (String url)
-    {
-        this.url = url;
     }
 
     @Override

@@ -35,29 +35,14 @@ public class SFNetworkGSON implements Parcelable
         return nid;
     }
 
-    public void setNid (String nid)
-    {
-        this.nid = nid;
-    }
-
     public String getName ()
     {
         return name;
     }
 
-    public void setName (String name)
-    {
-        this.name = name;
-    }
-
     public String getImg ()
     {
         return img;
-    }
-
-    public void setImg (String img)
-    {
-        this.img = img;
     }
 
     @Override

@@ -35,29 +35,14 @@ public class SFPurchasedPrizeGSON implements Parcelable
         return id;
     }
 
-    public void setId (String id)
-    {
-        this.id = id;
-    }
-
     public String getUsed ()
     {
         return used;
     }
 
-    public void setUsed (String used)
-    {
-        this.used = used;
-    }
-
     public String getPsTitle ()
     {
         return psTitle;
-    }
-
-    public void setPsTitle (String psTitle)
-    {
-        this.psTitle = psTitle;
     }
 
     @Override

@@ -35,29 +35,14 @@ public class SFUserGSON implements Parcelable
         return uid;
     }
 
-    public void setUid (String uid)
-    {
-        this.uid = uid;
-    }
-
     public String getUsername ()
     {
         return username;
     }
 
-    public void setUsername (String username)
-    {
-        this.username = username;
-    }
-
     public String getProfilePicSmall ()
     {
         return profilePicSmall;
-    }
-
-    public void setProfilePicSmall (String profilePicSmall)
-    {
-        this.profilePicSmall = profilePicSmall;
     }
 
     @Override
