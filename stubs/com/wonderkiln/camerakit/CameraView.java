@@ -33,16 +33,8 @@ public class CameraView extends FrameLayout {
     private File mVideoFile;
     private CameraKitEventCallback<CameraKitVideo> mVideoCallback;
 
-    public CameraView(Context context) {
-        super(context);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Opens the camera; there is none here, so nothing happens. */

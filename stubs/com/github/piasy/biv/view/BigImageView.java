@@ -18,16 +18,8 @@ public class BigImageView extends FrameLayout {
 
     private ImageView mImageView;
 
-    public BigImageView(Context context) {
-        this(context, null);
-    }
-
     public BigImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BigImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setImageView(new GlideImageViewFactory().createImageView(context));
     }
 

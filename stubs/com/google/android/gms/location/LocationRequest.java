@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services' com.google.android.gms.location.LocationRequest: the fused location
- * provider needs the Play services app, which is absent here. Carries the interval and priority
- * that FusedLocationProviderClient passes on to the platform LocationManager.
+ * provider needs the Play services app, which is absent here. Carries the fastest interval and
+ * priority that FusedLocationProviderClient passes on to the platform LocationManager.
  */
 package com.google.android.gms.location;
 
@@ -9,12 +9,10 @@ public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private long mInterval;
     private long mFastestInterval;
     private int mPriority;
 
     public LocationRequest setInterval(long millis) {
-        mInterval = millis;
         return this;
     }
 
@@ -26,10 +24,6 @@ public class LocationRequest {
     public LocationRequest setPriority(int priority) {
         mPriority = priority;
         return this;
-    }
-
-    public long getInterval() {
-        return mInterval;
     }
 
     public long getFastestInterval() {

@@ -25,11 +25,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private boolean mCentered;
     private boolean mSnap;
 
-    public CirclePageIndicator(Context context)
-    {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs)
     {
         super(context, attrs);

@@ -20,18 +20,8 @@ public class SFArtView extends FrameLayout {
 
     private ImageView mArtImageView;
 
-    public SFArtView(Context context) {
-        super(context);
-        init();
-    }
-
     public SFArtView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SFArtView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -24,20 +24,6 @@ public class SFFanCamTypeView extends RelativeLayout {
     private Context mContext;
     private LayoutInflater mInflater;
 
-    public SFFanCamTypeView(Context context) {
-        super(context);
-        mContext = context;
-        mInflater = LayoutInflater.from(context);
-        init();
-    }
-
-    public SFFanCamTypeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        mContext = context;
-        mInflater = LayoutInflater.from(context);
-        init();
-    }
-
     public SFFanCamTypeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;

@@ -20,18 +20,8 @@ public class SFRecordingCircleView extends View {
     private RectF mRect;
     private float mAngle;
 
-    public SFRecordingCircleView(Context context) {
-        super(context);
-        init();
-    }
-
     public SFRecordingCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SFRecordingCircleView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -9,16 +9,8 @@ import android.widget.ImageView;
  */
 public class SFSquareImageView extends ImageView {
 
-    public SFSquareImageView(Context context) {
-        super(context);
-    }
-
     public SFSquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SFSquareImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
