@@ -21,12 +21,10 @@ public class SFFanCamTypeView extends RelativeLayout {
 
     @BindView(R.id.type_edit_text) EditText mTypeEditText;
 
-    private Context mContext;
     private LayoutInflater mInflater;
 
     public SFFanCamTypeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         init();
     }

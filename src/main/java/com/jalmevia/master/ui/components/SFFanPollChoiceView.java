@@ -16,12 +16,10 @@ import com.jalmevia.master.R;
 public class SFFanPollChoiceView extends LinearLayout {
     @BindView(R.id.answerTextView) TextView mAnswerTextView;
 
-    private Context mContext;
     private LayoutInflater mInflater;
 
     public SFFanPollChoiceView(Context context) {
         super(context);
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         init();
     }
