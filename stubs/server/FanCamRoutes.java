@@ -10,7 +10,6 @@ import static server.StubServer.Part;
 import static server.StubServer.feed;
 import static server.StubServer.num;
 import static server.StubServer.one;
-import static server.StubServer.str;
 
 /**
  * Fan cam endpoints: the feed (meta.stickers from the seed's stickers), upload (stored, served back under /media/,
