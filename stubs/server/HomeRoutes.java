@@ -18,8 +18,8 @@ import static server.StubServer.str;
 
 /**
  * Home screen endpoints (feed, heart, fan cam flag, fan poll vote, install network) and the item shapes every feed
- * shares. Each item carries hkey (its kind) and hvalue (upper case, no "/", since SFDataManager matches the
- * quoted upper-case value in the array's JSON text); meta.hearts lists the user's hearted hvalues in upper case.
+ * shares. Each item carries hkey (its kind) and hvalue (upper case, since SFDataManager matches the quoted
+ * upper-case value in the array's JSON text); meta.hearts lists the user's hearted hvalues in upper case.
  */
 final class HomeRoutes {
     private HomeRoutes() {

@@ -247,7 +247,8 @@ public final class StubServer {
                 if (r.loginKey != null && !r.loginKey.isEmpty()) {
                     String uid = sessions.get(r.loginKey);
                     r.user = uid == null ? null : row("users", "uid", uid);
-                    if (r.user == null && route.auth != Auth.NONE) {
+                    // Where sign-in is optional an unknown key counts as no user.
+                    if (r.user == null && route.auth == Auth.USER) {
                         throw new Fail(401, "Your session has expired. Please log in again.");
                     }
                 } else if (route.auth == Auth.USER) {

@@ -109,6 +109,9 @@ public class StubServerTest {
         call("/7.0.1/logout", null, key);
         call("/7.0.1/user/profile", null, key);
         assertEquals(401, status);
+        // where sign-in is optional, the dropped key counts as nobody
+        call("/7.0.1/feed", null, key);
+        assertEquals(200, status);
     }
 
     @Test

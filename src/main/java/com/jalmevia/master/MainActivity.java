@@ -111,6 +111,8 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     protected void onResume() {
         super.onResume();
 
+        // Points and picture may have changed on another screen (bonus points, profile fetch).
+        showUser();
         SFApplication.getSessionManager().updateUnreadNotificationNumber();
     }
 
@@ -162,11 +164,14 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     @Override
     public void onUserLogIn() {
         showUser();
+        // The feed carries the user's likes and votes.
+        loadHomeFeed();
     }
 
     @Override
     public void onUserLogOut() {
         showUser();
+        mNavBarContainer.setBadgeCount(0);
     }
 
     @Override
@@ -297,7 +302,15 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
                         JSONObject object = new JSONObject(response.body().string());
 
                         // save hearted item ids
-                        SFApplication.getDataManager().setDiscoverHearts(object.optJSONObject("meta").optJSONArray("hearts"));
+                        JSONArray hearts = object.optJSONObject("meta").optJSONArray("hearts");
+                        SFApplication.getDataManager().setDiscoverHearts(hearts);
+                        // The rows also read and toggle the per-kind lists: they share the feed's
+                        // hearts, so no stale toggle outlives a load and a toggle shows at once.
+                        SFApplication.getDataManager().setEventHearts(hearts);
+                        SFApplication.getDataManager().setOfferHearts(hearts);
+                        SFApplication.getDataManager().setRewardHearts(hearts);
+                        SFApplication.getDataManager().setFanPollHearts(hearts);
+                        SFApplication.getDataManager().setFanCamHearts(hearts);
 
                         mHomeFeedItems.clear();
                         JSONArray data = object.optJSONArray("data");

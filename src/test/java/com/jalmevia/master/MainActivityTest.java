@@ -14,6 +14,7 @@ import com.jalmevia.master.models.SFFanCam;
 import com.jalmevia.master.models.SFFanPoll;
 import com.jalmevia.master.models.SFHome;
 import com.jalmevia.master.transport.SFApiUtils;
+import com.jalmevia.master.ui.account.SFProfileActivity;
 import com.jalmevia.master.ui.components.SFCellActionBar;
 import com.jalmevia.master.util.SFPreferences;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashSet;
@@ -93,9 +95,25 @@ public class MainActivityTest {
         return (SFCellActionBar) row.findViewById(R.id.actionBarView);
     }
 
-    private JSONArray serverHearts() throws Exception {
-        String body = SFApiUtils.getSecureService(mContext).getHomescreenFeed().execute().body().string();
-        return new JSONObject(body).getJSONObject("meta").getJSONArray("hearts");
+    /** Whether the server's feed lists the hvalue among the signed-in user's hearts. */
+    private boolean serverHearted(String hvalue) {
+        try {
+            String body = SFApiUtils.getSecureService(mContext).getHomescreenFeed().execute().body().string();
+            return new JSONObject(body).getJSONObject("meta").getJSONArray("hearts").toString().contains("\"" + hvalue + "\"");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The feed's poll with the question. */
+    private static SFFanPoll poll(MainActivity main, String question) {
+        for (int i = 1; i < main.mListView.getAdapter().getCount(); i++) {
+            Object item = ((SFHome) main.mListView.getAdapter().getItem(i)).getModuleObject();
+            if (item instanceof SFFanPoll && question.equals(((SFFanPoll) item).getQuestion())) {
+                return (SFFanPoll) item;
+            }
+        }
+        throw new AssertionError("no poll " + question);
     }
 
     @Test
@@ -113,11 +131,28 @@ public class MainActivityTest {
 
     @Test
     public void signedInHomeShowsPointsBadgeAndTheNetworkBackground() throws Exception {
-        MainActivity main = homeAs("otterfan", "otter123");
+        Intent intent = splash();
+        TestSupport.loginAs(mContext, "otterfan", "otter123");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
+        View badge = main.findViewById(R.id.badgeContainerView);
         assertEquals("1250 PTS", main.mPointsTextView.getText().toString());
-        TestSupport.waitUntil(() -> main.findViewById(R.id.badgeContainerView).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("3", ((TextView) main.findViewById(R.id.badgeTextView)).getText().toString());
         TestSupport.waitUntil(() -> main.mBackgroundImageView.getDrawable() != null);
+
+        // Points earned elsewhere (the profile stores the user it fetches) show when home is back.
+        SFApiUtils.getSecureService(mContext).redeemPromoCode("", "OTTERS50", "").execute();
+        Robolectric.buildActivity(SFProfileActivity.class).setup();
+        TestSupport.waitUntil(() -> "1300".equals(SFPreferences.getCurrentUser(mContext).getStats().getPoints()));
+        main.mNavBarContainer.setBadgeCount(0);
+        controller.pause().resume();
+        assertEquals("1300 PTS", main.mPointsTextView.getText().toString());
+        TestSupport.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+
+        SFApplication.getSessionManager().logOut();
+        assertEquals("0 PTS", main.mPointsTextView.getText().toString());
+        assertEquals(View.INVISIBLE, badge.getVisibility());
     }
 
     @Test
@@ -155,18 +190,19 @@ public class MainActivityTest {
         click(bar.findViewById(R.id.actionBarLikeButton));
         assertTrue(bar.isHearted());
         assertTrue(SFApplication.getDataManager().isEventHearted("E1"));
-        TestSupport.waitUntil(() -> {
-            try {
-                return serverHearts().toString().contains("\"E1\"");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        TestSupport.waitUntil(() -> serverHearted("E1"));
 
         // the next feed alone (not the local heart) marks it
         SFApplication.getDataManager().setEventHearts(new JSONArray());
         MainActivity next = home(new Intent(mContext, MainActivity.class));
-        assertTrue(actionBar(row(next, position(next, "event"))).isHearted());
+        SFCellActionBar nextBar = actionBar(row(next, position(next, "event")));
+        assertTrue(nextBar.isHearted());
+
+        // and an unlike of that earlier heart holds at the load after
+        click(nextBar.findViewById(R.id.actionBarLikeButton));
+        TestSupport.waitUntil(() -> !serverHearted("E1"));
+        MainActivity last = home(new Intent(mContext, MainActivity.class));
+        assertFalse(actionBar(row(last, position(last, "event"))).isHearted());
     }
 
     @Test
@@ -216,15 +252,23 @@ public class MainActivityTest {
 
     @Test
     public void voteIsRecordedAndResultsShow() throws Exception {
-        MainActivity main = homeAs("sam_rivers", "rivers123");
+        MainActivity main = home(splash());
         int position = -1;
         for (int i = 1; i < main.mListView.getAdapter().getCount(); i++) {
-            Object poll = ((SFHome) main.mListView.getAdapter().getItem(i)).getModuleObject();
-            if (poll instanceof SFFanPoll
-                    && "Best snack at the arena?".equals(((SFFanPoll) poll).getQuestion())) {
+            if (((SFHome) main.mListView.getAdapter().getItem(i)).getModuleObject() == poll(main, "Best snack at the arena?")) {
                 position = i;
             }
         }
+        // Signed out, the server refuses the vote; its message shows and the feed comes back.
+        click(((LinearLayout) row(main, position).findViewById(R.id.fanPollAnswersContainer)).getChildAt(0));
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please log in first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TestSupport.waitUntil(() -> poll(main, "Best snack at the arena?").getVote().isEmpty());
+
+        // Signing in reloads the feed with the user's votes.
+        TestSupport.loginAs(mContext, "sam_rivers", "rivers123");
+        TestSupport.waitUntil(() -> "Herons".equals(poll(main, "Who wins tonight?").getVote()));
+
         View row = row(main, position);
         LinearLayout choices = (LinearLayout) row.findViewById(R.id.fanPollAnswersContainer);
         assertEquals(View.VISIBLE, choices.getVisibility());

@@ -1,6 +1,7 @@
 package com.jalmevia.master.models;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.google.gson.annotations.Expose;
@@ -12,6 +13,8 @@ import com.orhanobut.logger.Logger;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -99,16 +102,25 @@ public class SFFanPoll {
     }
 
     /**
-     * Posts the current vote for this poll. When the request finishes, on any outcome, the vote
-     * listener set by then (if any) is called with a null view.
+     * Posts the current vote for this poll; a refused vote shows the server's message. When the
+     * request finishes, on any outcome, the vote listener set by then (if any) is called with a
+     * null view.
      */
-    public void vote(Activity activity) {
+    public void vote(final Activity activity) {
         Call<ResponseBody> voteCall = SFApiUtils.getSecureService(activity).voteFanPoll(pid, vote);
         voteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Logger.d("onResponse call", call.toString());
                 Logger.d("onResponse response", response.toString());
+                if (!response.isSuccessful()) {
+                    try {
+                        String message = new JSONObject(response.errorBody().string()).optString("message");
+                        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton("OK", null).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (onVoteClickListener != null) {
                     onVoteClickListener.onClick(null);
                 }

@@ -29,6 +29,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 import com.jalmevia.master.R;
+import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.adapters.SFTrophyAdapter;
 import com.jalmevia.master.models.SFBrand;
 import com.jalmevia.master.models.SFModule;
@@ -93,6 +94,12 @@ public class SFProfileActivity extends SFBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // With nobody signed in, the own profile is the sign-in screen, as from the nav bar.
+        if (getIntent().getStringExtra(EXTRA_USER_ID) == null && !SFApplication.getSessionManager().isLoggedIn(true)) {
+            startActivity(new Intent(mActivity, SFLoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
 

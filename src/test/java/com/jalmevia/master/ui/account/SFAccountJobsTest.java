@@ -106,6 +106,22 @@ public class SFAccountJobsTest {
         return loaded(start(main, SFProfileActivity.class));
     }
 
+    /** Opens the menu from home, taps the account module and answers the intent it starts. */
+    private static Intent accountFromMenu(MainActivity main) {
+        main.findViewById(R.id.menuView).performClick();
+        idle();
+        SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
+        GridView grid = (GridView) menu.getDialog().findViewById(R.id.menuGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("account".equals(((SFModule) grid.getAdapter().getItem(i)).getModuleName())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SFProfileActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     private static SFProfileActivity loaded(final SFProfileActivity profile) {
         TestSupport.waitUntil(() -> profile.mTrophyGridView.getAdapter() != null && profile.mScrollView.getVisibility() == View.VISIBLE);
         return profile;
@@ -223,18 +239,16 @@ public class SFAccountJobsTest {
 
     @Test
     public void profileFromTheMenuShowsStatsAndOpensTheTrophyCabinet() throws Exception {
+        // Signed out, the account module opens the sign-in screen, as the nav bar does.
+        MainActivity signedOut = home();
+        Intent account = accountFromMenu(signedOut);
+        SFProfileActivity nobody = Robolectric.buildActivity(SFProfileActivity.class, account).create().get();
+        assertTrue(nobody.isFinishing());
+        start(nobody, SFLoginActivity.class);
+
         TestSupport.loginAs(mApp, "otterfan", "otter123");
         MainActivity main = home();
-        main.findViewById(R.id.menuView).performClick();
-        idle();
-        SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
-        GridView grid = (GridView) menu.getDialog().findViewById(R.id.menuGridView);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("account".equals(((SFModule) grid.getAdapter().getItem(i)).getModuleName())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        SFProfileActivity profile = loaded(start(main, SFProfileActivity.class));
+        SFProfileActivity profile = loaded(Robolectric.buildActivity(SFProfileActivity.class, accountFromMenu(main)).setup().get());
 
         assertEquals("otterfan", profile.mProfileUserNameTextView.getText().toString());
         assertEquals(View.VISIBLE, profile.mProfileEditTextView.getVisibility());

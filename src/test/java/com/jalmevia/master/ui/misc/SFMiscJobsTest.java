@@ -245,6 +245,10 @@ public class SFMiscJobsTest {
         View row = row(list[0], 0);
         assertEquals("@otters", text(row, R.id.socialUserNameTextView));
         assertTrue(text(row, R.id.socialPostTimeTextView).matches("now|\\d+[mhdw]"));
+        // the post picture has a height of its own, well within the screen
+        row.measure(View.MeasureSpec.makeMeasureSpec(list[0].getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        int pictureHeight = row.findViewById(R.id.socialPostImageView).getMeasuredHeight();
+        assertTrue(pictureHeight > 0 && pictureHeight < social.getResources().getDisplayMetrics().heightPixels / 2);
 
         tap(list[0], 0);
         Intent browser = shadowOf(social).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.jalmevia.master.ui.misc;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
@@ -169,6 +170,9 @@ public class SFRewardsActivityTest
         Button pickup = details.findViewById (R.id.prizePickUpButton);
         assertEquals ("PICK UP", pickup.getText ().toString ());
         assertTrue (pickup.isEnabled ());
+        // The copy's name and the action bar are light on the dark panel.
+        assertEquals (Color.WHITE, ((TextView) details.findViewById (R.id.prizePickUpPromptTextView)).getCurrentTextColor ());
+        assertEquals (Color.WHITE, ((TextView) details.findViewById (R.id.actionBarLikeMultipleTextView)).getCurrentTextColor ());
 
         pickup.performClick ();
         TestSupport.waitUntil (() -> ShadowAlertDialog.getLatestAlertDialog () != null);
