@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
@@ -63,19 +66,21 @@ import retrofit2.Response;
  */
 public class MainActivity extends SFBaseActivity implements SFSessionListener {
 
-    SFNavBar mNavBarContainer;
-    ImageView mBackgroundImageView;
-    ScalableVideoView mBackgroundVideoView;
-    ImageView mProfileImageView;
-    TextView mPointsTextView;
-    PinnedHeaderListView mListView;
-    View mProgressIndicatorContainer;
-    CircularProgressBar mProgressIndicator;
+    @BindView(R.id.navBarContainer) SFNavBar mNavBarContainer;
+    @BindView(R.id.backgroundImageView) ImageView mBackgroundImageView;
+    @BindView(R.id.backgroundVideoView) ScalableVideoView mBackgroundVideoView;
+    @BindView(R.id.profileImageView) ImageView mProfileImageView;
+    @BindView(R.id.pointsTextView) TextView mPointsTextView;
+    @BindView(android.R.id.list) PinnedHeaderListView mListView;
+    @BindView(R.id.progressIndicatorContainer) View mProgressIndicatorContainer;
+    @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     private Unbinder unbinder;
 
     private List<SFHome> mHomeFeedItems = new ArrayList<>();
     private SFHomeAdapter mAdapter;
+    // The login key the feed was last asked with: the feed carries that user's likes and votes.
+    private String mFeedLoginKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +101,6 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
         }
 
         showBackground();
-        showUser();
 
         SFApplication.getSessionManager().checkLogInOnStartup();
 
@@ -129,15 +133,18 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     // Nav bar clicks
     // -------------------------
 
+    @OnClick(R.id.menuView)
     void menuViewClicked(View view) {
         SFMenuFragment menuFragment = new SFMenuFragment();
         menuFragment.show(getSupportFragmentManager(), SFMenuFragment.TAG);
     }
 
+    @OnClick(R.id.profileView)
     void profileViewClicked(View view) {
         startActivity(new Intent(mActivity, SFApplication.getSessionManager().isLoggedIn(true) ? SFProfileActivity.class : SFLoginActivity.class));
     }
 
+    @OnClick(R.id.notificationView)
     void notificationViewClicked(View view) {
         startActivity(new Intent(mActivity, SFNotificationsActivity.class));
     }
@@ -164,8 +171,10 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
     @Override
     public void onUserLogIn() {
         showUser();
-        // The feed carries the user's likes and votes.
-        loadHomeFeed();
+        // A new sign-in (not the startup check of the same one) reloads the feed.
+        if (!TextUtils.equals(mFeedLoginKey, SFPreferences.getLoginKey(mContext))) {
+            loadHomeFeed();
+        }
     }
 
     @Override
@@ -291,6 +300,7 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
      */
     private void loadHomeFeed() {
         showProgress(true);
+        mFeedLoginKey = SFPreferences.getLoginKey(mContext);
 
         SFApiUtils.getSecureService(mActivity).getHomescreenFeed().enqueue(new Callback<ResponseBody>() {
             @Override
@@ -348,9 +358,7 @@ public class MainActivity extends SFBaseActivity implements SFSessionListener {
         String type = home.getType();
 
         if (home.getModule().equalsIgnoreCase("advertisement") || home.getModule().equalsIgnoreCase("advertisements")) {
-            SFAdvertisement ad = gson.fromJson(json, SFAdvertisement.class);
-            ad.setMediaFullImagePath(ad.getMedia());
-            home.setModuleObject(ad);
+            home.setModuleObject(gson.fromJson(json, SFAdvertisement.class));
         } else if (type.equalsIgnoreCase("fancam") || type.equalsIgnoreCase("fancams")) {
             SFFanCam fanCam = gson.fromJson(json, SFFanCam.class);
             // media is a URL or an object of sizes, as in the fan cam feed

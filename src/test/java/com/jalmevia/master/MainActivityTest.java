@@ -121,6 +121,8 @@ public class MainActivityTest {
         Intent intent = splash();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("259", SFPreferences.getCurrentNetwork(mContext).getNid());
+        // a stored key the server no longer knows (it keeps sessions in memory) still gets the feed
+        SFPreferences.setLoginKey(mContext, "key-from-before-a-server-restart");
 
         MainActivity main = home(intent);
         assertEquals(View.GONE, main.mProgressIndicatorContainer.getVisibility());

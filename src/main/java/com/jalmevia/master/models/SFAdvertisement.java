@@ -19,7 +19,6 @@ public class SFAdvertisement {
     @SerializedName("hvalue")
     @Expose
     private String hvalue;
-    private String mediaFullImagePath;
 
     public String getMedia() {
         return media;
@@ -37,11 +36,10 @@ public class SFAdvertisement {
         return hvalue;
     }
 
+    /**
+     * The feed's ad image is its media url.
+     */
     public String getMediaFullImagePath() {
-        return mediaFullImagePath;
-    }
-
-    public void setMediaFullImagePath(String mediaFullImagePath) {
-        this.mediaFullImagePath = mediaFullImagePath;
+        return media;
     }
 }

@@ -330,41 +330,7 @@ public class SFSessionManager {
                         JSONArray data = resultObj.optJSONArray("data");
 
                         if (data.length() > 0) {
-                            JSONObject getUserObj = data.optJSONObject(0);
-
-                            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                            SFUser user = gson.fromJson(getUserObj.optString("profile"), SFUser.class);
-                            SFUserStats stats = gson.fromJson(getUserObj.toString(), SFUserStats.class);
-                            user.setStats(stats);
-
-                            //extract meta, iterate and add for collection
-                            if (!getUserObj.isNull("userMeta")) {
-                                List<SFUserMeta> metaList = new ArrayList<SFUserMeta>();
-                                JSONArray userMeta = getUserObj.optJSONArray("userMeta");
-                                for (int i = 0; i < userMeta.length(); i++) {
-                                    JSONObject metaObj = userMeta.optJSONObject(i);
-                                    SFUserMeta newMeta = new SFUserMeta();
-                                    newMeta.setName(metaObj.optString("name"));
-                                    newMeta.setLabel(metaObj.optString("label"));
-                                    if (metaObj.optString("options").length() > 0) {
-                                        // options holds a JSON string array and is only parsed
-                                        // when non-empty.
-                                        newMeta.setOptions((List<String>) gson.fromJson(metaObj.optString("options"), new TypeToken<List<String>>() { }.getType()));
-                                    }
-
-                                    newMeta.setPlaceholder(metaObj.optString("placeholder"));
-                                    newMeta.setValue(metaObj.optString("value"));
-                                    metaList.add(newMeta);
-                                }
-                                user.setUserMeta(metaList);
-                            }
-                            if (!getUserObj.isNull("follow")) {
-                                JSONObject followedObj = getUserObj.optJSONObject("follow");
-                                // The follow flag is true only for the text "true", compared
-                                // case-insensitively.
-                                user.setFollowing(followedObj.optString("isFollowing").equalsIgnoreCase("true"));
-                            }
-
+                            SFUser user = parseUserProfile(data.optJSONObject(0));
                             SFPreferences.setCurrentUser(SFSessionManager.this.mContext, user);
                             sendUserSessionUpdatedEvent();
                         }
@@ -379,6 +345,46 @@ public class SFSessionManager {
 
             }
         });
+    }
+
+    /**
+     * Reads a profile answer: the user from "profile", the stats from the top level, the
+     * editable fields from "userMeta" and the follow state from "follow".
+     */
+    public static SFUser parseUserProfile(JSONObject getUserObj) {
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        SFUser user = gson.fromJson(getUserObj.optString("profile"), SFUser.class);
+        SFUserStats stats = gson.fromJson(getUserObj.toString(), SFUserStats.class);
+        user.setStats(stats);
+
+        //extract meta, iterate and add for collection
+        if (!getUserObj.isNull("userMeta")) {
+            List<SFUserMeta> metaList = new ArrayList<SFUserMeta>();
+            JSONArray userMeta = getUserObj.optJSONArray("userMeta");
+            for (int i = 0; i < userMeta.length(); i++) {
+                JSONObject metaObj = userMeta.optJSONObject(i);
+                SFUserMeta newMeta = new SFUserMeta();
+                newMeta.setName(metaObj.optString("name"));
+                newMeta.setLabel(metaObj.optString("label"));
+                if (metaObj.optString("options").length() > 0) {
+                    // options holds a JSON string array and is only parsed
+                    // when non-empty.
+                    newMeta.setOptions((List<String>) gson.fromJson(metaObj.optString("options"), new TypeToken<List<String>>() { }.getType()));
+                }
+
+                newMeta.setPlaceholder(metaObj.optString("placeholder"));
+                newMeta.setValue(metaObj.optString("value"));
+                metaList.add(newMeta);
+            }
+            user.setUserMeta(metaList);
+        }
+        if (!getUserObj.isNull("follow")) {
+            JSONObject followedObj = getUserObj.optJSONObject("follow");
+            // The follow flag is true only for the text "true", compared
+            // case-insensitively.
+            user.setFollowing(followedObj.optString("isFollowing").equalsIgnoreCase("true"));
+        }
+        return user;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.jalmevia.master.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,12 +27,7 @@ public class SFUtils
 
     public static void openExternalUrl (Context context, String url)
     {
-        Intent browserIntent = new Intent (Intent.ACTION_VIEW, Uri.parse (url));
-        if (!(context instanceof Activity))
-        {
-            browserIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity (browserIntent);
+        context.startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse (url)));
     }
 
     public static int dp2px (Context context, float dp)
@@ -52,12 +46,12 @@ public class SFUtils
         {
             date = new SimpleDateFormat (pattern, Locale.US).parse (dateString);
         }
-        catch (ParseException | NullPointerException e)
+        catch (ParseException e)
         {
             return "";
         }
 
-        long seconds = Math.max (0, (System.currentTimeMillis () - date.getTime ()) / 1000);
+        long seconds = (System.currentTimeMillis () - date.getTime ()) / 1000;
         if (seconds < 60)
         {
             return "now";

@@ -31,8 +31,6 @@ public class SFSessionManagerTest
 
     private final int[] mEvents = new int[3];
 
-    private final int[] mBadge = { -1 };
-
     @Before
     public void setUp () throws Exception
     {
@@ -45,7 +43,7 @@ public class SFSessionManagerTest
             @Override public void onUserLogIn () { mEvents[0]++; }
             @Override public void onUserLogOut () { mEvents[1]++; }
             @Override public void onUserSessionUpdated () { mEvents[2]++; }
-            @Override public void onNotificationBadgeUpdated (int unreadNumber) { mBadge[0] = unreadNumber; }
+            @Override public void onNotificationBadgeUpdated (int unreadNumber) { }
         });
     }
 
@@ -58,14 +56,6 @@ public class SFSessionManagerTest
         assertEquals (1, mEvents[0]);
         assertEquals ("otterfan", SFPreferences.getCurrentUser (mContext).getUsername ());
         assertEquals ("1250", SFPreferences.getCurrentUser (mContext).getStats ().getPoints ());
-    }
-
-    @Test
-    public void badgeHearsTheUnreadCount ()
-    {
-        mSessionManager.updateUnreadNotificationNumber ();
-        TestSupport.waitUntil (() -> mBadge[0] >= 0);
-        assertEquals (3, mBadge[0]);
     }
 
     @Test

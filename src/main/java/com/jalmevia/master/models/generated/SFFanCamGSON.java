@@ -45,11 +45,6 @@ public class SFFanCamGSON implements Parcelable
         return mediaType;
     }
 
-    public void setMediaType (String mediaType)
-    {
-        this.mediaType = mediaType;
-    }
-
     public String getShareMessage ()
     {
         return shareMessage;

@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 import com.jalmevia.master.R;
 import com.jalmevia.master.SFApplication;
@@ -34,18 +33,15 @@ import com.jalmevia.master.adapters.SFTrophyAdapter;
 import com.jalmevia.master.models.SFBrand;
 import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.models.SFUser;
-import com.jalmevia.master.models.SFUserMeta;
 import com.jalmevia.master.models.SFUserStats;
 import com.jalmevia.master.transport.SFApiUtils;
+import com.jalmevia.master.transport.SFSessionManager;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.fancam.SFFanCamActivity;
 import com.jalmevia.master.ui.settings.SFSettingsActivity;
 import com.jalmevia.master.util.SFPreferences;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -178,7 +174,7 @@ public class SFProfileActivity extends SFBaseActivity {
                         JSONObject resultObj = new JSONObject(response.body().string());
                         JSONArray data = resultObj.optJSONArray("data");
                         if (data.length() > 0) {
-                            mUser = parseUserProfile(data.optJSONObject(0));
+                            mUser = SFSessionManager.parseUserProfile(data.optJSONObject(0));
                             // The own profile refreshes the stored user (stats, meta, trophies).
                             if (mUserId == null) {
                                 SFPreferences.setCurrentUser(mContext, mUser);
@@ -202,38 +198,6 @@ public class SFProfileActivity extends SFBaseActivity {
                 showProgress(false);
             }
         });
-    }
-
-    /**
-     * Reads a profile answer as SFSessionManager does: the user from "profile", the stats from the
-     * top level, the editable fields from "userMeta" and the follow state from "follow".
-     */
-    private SFUser parseUserProfile(JSONObject userObj) {
-        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        SFUser user = gson.fromJson(userObj.optString("profile"), SFUser.class);
-        user.setStats(gson.fromJson(userObj.toString(), SFUserStats.class));
-
-        if (!userObj.isNull("userMeta")) {
-            List<SFUserMeta> metaList = new ArrayList<SFUserMeta>();
-            JSONArray userMeta = userObj.optJSONArray("userMeta");
-            for (int i = 0; i < userMeta.length(); i++) {
-                JSONObject metaObj = userMeta.optJSONObject(i);
-                SFUserMeta newMeta = new SFUserMeta();
-                newMeta.setName(metaObj.optString("name"));
-                newMeta.setLabel(metaObj.optString("label"));
-                if (metaObj.optString("options").length() > 0) {
-                    newMeta.setOptions((List<String>) gson.fromJson(metaObj.optString("options"), new TypeToken<List<String>>() { }.getType()));
-                }
-                newMeta.setPlaceholder(metaObj.optString("placeholder"));
-                newMeta.setValue(metaObj.optString("value"));
-                metaList.add(newMeta);
-            }
-            user.setUserMeta(metaList);
-        }
-        if (!userObj.isNull("follow")) {
-            user.setFollowing(userObj.optJSONObject("follow").optString("isFollowing").equalsIgnoreCase("true"));
-        }
-        return user;
     }
 
     private void sendFollowRequest() {
@@ -331,7 +295,6 @@ public class SFProfileActivity extends SFBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_SETTINGS && resultCode == RESULT_LOGGED_OUT) {
-            setResult(RESULT_LOGGED_OUT, new Intent());
             finish();
         } else if (resultCode == RESULT_OK) {
             // Edited profile or redeemed bonus points: show the new values.

@@ -8,8 +8,6 @@ package com.jalmevia.master.ui.fanpoll;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -98,43 +96,15 @@ public class SFFanPollActivity extends SFBaseActivity {
     public void fanPollAnswerButtonClicked(int section, int position, int choiceIndex) {
         SFFanPoll fanPoll = mFanPolls.get(position);
 
-        Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).voteFanPoll(fanPoll.getPid(), fanPoll.getVote());
-        call.enqueue(new retrofit2.Callback<ResponseBody>() {
+        // A refused vote (for example a second vote) shows the server's message. Either way the
+        // polls are fetched again, so the results and votes shown are the server's.
+        fanPoll.setOnVoteClickListener(new View.OnClickListener() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Logger.d("onResponse call", call.toString());
-                Logger.d("onResponse response", response.toString());
-                if (!response.isSuccessful()) {
-                    // A refused vote (for example a second vote) shows the server's message.
-                    try {
-                        JSONObject obj = new JSONObject(response.errorBody().string());
-                        showMessage(obj.optString("message"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                // Either way the polls are fetched again, so the results and votes shown are the
-                // server's.
-                getFanPollsFeed();
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.d("onFailure call", call.toString());
-                Logger.d("onFailure response", t.toString());
+            public void onClick(View view) {
                 getFanPollsFeed();
             }
         });
-    }
-
-    private void showMessage(String message) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(mActivity);
-        alert.setMessage(message);
-        alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int whichButton) {
-            }
-        });
-        alert.create().show();
+        fanPoll.vote(mActivity);
     }
 
     private void getFanPollsFeed() {

@@ -77,8 +77,9 @@ public class SFRewardsActivity extends SFBaseActivity {
             String json = getIntent().getStringExtra("EXTRA_MODULE");
             Gson gson = new GsonBuilder().create();
             mModule = gson.fromJson(json, SFModule.class);
-            if (mModule != null && mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0)
+            if (mModule != null && mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0) {
                 getSupportActionBar().setTitle(mModule.getDisplayName());
+            }
         }
 
         // Tab positions match REWARD_TYPE_AWARD (0) and REWARD_TYPE_PRIZE (1).
@@ -119,8 +120,7 @@ public class SFRewardsActivity extends SFBaseActivity {
      * Shows the list of the selected tab.
      */
     protected void queryAdapterView() {
-        int rewardType = mTabLayout.getSelectedTabPosition() == SFRewardsAdapter.REWARD_TYPE_PRIZE
-                ? SFRewardsAdapter.REWARD_TYPE_PRIZE : SFRewardsAdapter.REWARD_TYPE_AWARD;
+        int rewardType = mTabLayout.getSelectedTabPosition();
         List<Object> rewards = rewardType == SFRewardsAdapter.REWARD_TYPE_PRIZE ? mPrizes : mAwards;
         mListView.setAdapter(new SFRewardsAdapter(mActivity, rewards, rewardType));
     }
@@ -179,8 +179,9 @@ public class SFRewardsActivity extends SFBaseActivity {
     private void getRewardsFeed() {
         showProgress(true);
         String params = null;
-        if (mModule != null && mModule.getApiParams() != null && mModule.getApiParams().length() > 0)
+        if (mModule != null && mModule.getApiParams() != null && mModule.getApiParams().length() > 0) {
             params = mModule.getApiParams();
+        }
         Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).getRewardsFeed(params);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -212,7 +213,7 @@ public class SFRewardsActivity extends SFBaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    int statusCode  = response.code();
+                    int statusCode = response.code();
                     Toast.makeText(mActivity, "An error has occurred with status code: " + statusCode, Toast.LENGTH_SHORT).show();
                 }
                 showProgress(false);

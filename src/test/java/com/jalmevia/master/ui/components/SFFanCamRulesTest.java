@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.jalmevia.master.R;
 import com.jalmevia.master.adapters.SFFanCamAdapter;
 import com.jalmevia.master.models.SFFanCam;
@@ -43,8 +44,7 @@ public class SFFanCamRulesTest {
     }
 
     private static SFFanCam cam(String type, String url) {
-        SFFanCam cam = new SFFanCam();
-        cam.setMediaType(type);
+        SFFanCam cam = new Gson().fromJson("{\"media_type\":\"" + type + "\"}", SFFanCam.class);
         cam.setMediaFullImagePath(url);
         return cam;
     }
