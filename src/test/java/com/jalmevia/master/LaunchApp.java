@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Assume.assumeTrue("LaunchApp".equals(System.getProperty("test")));
         TestSupport.server();
 
         Context context = RuntimeEnvironment.getApplication();
@@ -45,17 +42,11 @@ public class LaunchApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 
-        // Let the feed and its pictures arrive.
+        // Let the feed arrive, then its pictures.
         MainActivity main = (MainActivity) home;
-        long loadedAt = 0;
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && (loadedAt == 0 || System.currentTimeMillis() < loadedAt + 5000)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            if (loadedAt == 0 && main.mListView.getAdapter().getCount() > 1) {
-                loadedAt = System.currentTimeMillis();
-            }
-        }
+        TestSupport.waitUntil(() -> main.mListView.getAdapter().getCount() > 1);
+        long settled = System.currentTimeMillis() + 5000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() >= settled);
 
         View decor = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

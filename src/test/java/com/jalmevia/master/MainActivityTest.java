@@ -19,7 +19,6 @@ import com.jalmevia.master.ui.components.SFCellActionBar;
 import com.jalmevia.master.util.SFPreferences;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,12 +96,7 @@ public class MainActivityTest {
 
     /** Whether the server's feed lists the hvalue among the signed-in user's hearts. */
     private boolean serverHearted(String hvalue) {
-        try {
-            String body = SFApiUtils.getSecureService(mContext).getHomescreenFeed().execute().body().string();
-            return new JSONObject(body).getJSONObject("meta").getJSONArray("hearts").toString().contains("\"" + hvalue + "\"");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return TestSupport.hearts(SFApiUtils.getSecureService(mContext).getHomescreenFeed()).contains("\"" + hvalue + "\"");
     }
 
     /** The feed's poll with the question. */

@@ -11,6 +11,8 @@ import org.json.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -72,5 +74,18 @@ public final class TestSupport
                                 .login (username, password, SFPreferences.getCurrentNetwork (context).getNid (), "Android", SFPreferences.getUUID (context))
                                 .execute ().body ().string ();
         SFApplication.getSessionManager ().handleLogin (new JSONObject (body).getJSONArray ("data").getJSONObject (0));
+    }
+
+    /** The signed-in user's hearts as the server lists them with a feed (its meta.hearts), as JSON text. */
+    public static String hearts (Call<ResponseBody> feedCall)
+    {
+        try
+        {
+            return new JSONObject (feedCall.execute ().body ().string ()).getJSONObject ("meta").getJSONArray ("hearts").toString ();
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError (e);
+        }
     }
 }

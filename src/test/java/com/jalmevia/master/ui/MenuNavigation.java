@@ -1,16 +1,14 @@
 package com.jalmevia.master.ui;
 
-import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
-import com.google.gson.Gson;
 import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
+import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.models.SFModule;
-import com.jalmevia.master.models.SFNetwork;
-import com.jalmevia.master.util.SFPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,31 +16,38 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's own way into a module: sign in on the seeded network, start the home screen, open the
- * menu and pick the module; gives back the intent the menu started.
+ * The app's own way into a module: the app starts (splash stores the bundled network), the user signs in
+ * unless no username is given, and the home screen's menu opens the module; gives back the intent the menu
+ * started. The server is not reset here: each test resets it before it sets up its own data.
  */
 public final class MenuNavigation
 {
-    public static Intent openModule (String username, String password, String moduleName) throws Exception
+    public static Intent openModule (String username, String password, String name) throws Exception
     {
-        Context context = RuntimeEnvironment.getApplication ();
-        TestSupport.reset ();
-        SFPreferences.setCurrentNetwork (context, new Gson ().fromJson ("{\"nid\":\"259\"}", SFNetwork.class));
-        TestSupport.loginAs (context, username, password);
+        Robolectric.buildActivity (SplashActivity.class).setup ();
+        if (username != null)
+        {
+            TestSupport.loginAs (RuntimeEnvironment.getApplication (), username, password);
+        }
+        return openModule (Robolectric.buildActivity (MainActivity.class).setup ().get (), name);
+    }
 
-        MainActivity main = Robolectric.buildActivity (MainActivity.class).setup ().get ();
+    /** Opens the menu on the home screen and taps the module whose module name or display name is the name. */
+    public static Intent openModule (MainActivity main, String name)
+    {
         main.findViewById (R.id.menuView).performClick ();
-        TestSupport.waitUntil (() -> main.getSupportFragmentManager ().findFragmentByTag (SFMenuFragment.TAG) != null);
+        shadowOf (Looper.getMainLooper ()).idle ();
         SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager ().findFragmentByTag (SFMenuFragment.TAG);
         GridView grid = menu.getView ().findViewById (R.id.menuGridView);
         for (int i = 0; i < grid.getAdapter ().getCount (); i++)
         {
-            if (moduleName.equals (((SFModule) grid.getAdapter ().getItem (i)).getModuleName ()))
+            SFModule module = (SFModule) grid.getAdapter ().getItem (i);
+            if (name.equals (module.getModuleName ()) || name.equals (module.getDisplayName ()))
             {
                 grid.performItemClick (grid, i, 0);
                 return shadowOf (main).getNextStartedActivity ();
             }
         }
-        throw new AssertionError ("no menu module " + moduleName);
+        throw new AssertionError ("no menu module " + name);
     }
 }

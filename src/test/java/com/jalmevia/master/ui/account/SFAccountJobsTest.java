@@ -17,15 +17,13 @@ import com.jalmevia.master.R;
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
-import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.models.SFUserMeta;
 import com.jalmevia.master.transport.SFApiUtils;
-import com.jalmevia.master.ui.SFMenuFragment;
+import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.settings.SFSettingsActivity;
+import com.jalmevia.master.ui.settings.SettingsFlow;
 import com.jalmevia.master.util.SFPreferences;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -65,9 +62,7 @@ public class SFAccountJobsTest {
     @Before
     @After
     public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        SettingsFlow.enableClicks();
     }
 
     @Before
@@ -104,22 +99,6 @@ public class SFAccountJobsTest {
         MainActivity main = home();
         main.findViewById(R.id.profileView).performClick();
         return loaded(start(main, SFProfileActivity.class));
-    }
-
-    /** Opens the menu from home, taps the account module and answers the intent it starts. */
-    private static Intent accountFromMenu(MainActivity main) {
-        main.findViewById(R.id.menuView).performClick();
-        idle();
-        SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
-        GridView grid = (GridView) menu.getDialog().findViewById(R.id.menuGridView);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("account".equals(((SFModule) grid.getAdapter().getItem(i)).getModuleName())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SFProfileActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static SFProfileActivity loaded(final SFProfileActivity profile) {
@@ -241,14 +220,17 @@ public class SFAccountJobsTest {
     public void profileFromTheMenuShowsStatsAndOpensTheTrophyCabinet() throws Exception {
         // Signed out, the account module opens the sign-in screen, as the nav bar does.
         MainActivity signedOut = home();
-        Intent account = accountFromMenu(signedOut);
+        Intent account = MenuNavigation.openModule(signedOut, "account");
+        assertEquals(SFProfileActivity.class.getName(), account.getComponent().getClassName());
         SFProfileActivity nobody = Robolectric.buildActivity(SFProfileActivity.class, account).create().get();
         assertTrue(nobody.isFinishing());
         start(nobody, SFLoginActivity.class);
 
         TestSupport.loginAs(mApp, "otterfan", "otter123");
         MainActivity main = home();
-        SFProfileActivity profile = loaded(Robolectric.buildActivity(SFProfileActivity.class, accountFromMenu(main)).setup().get());
+        Intent own = MenuNavigation.openModule(main, "account");
+        assertEquals(SFProfileActivity.class.getName(), own.getComponent().getClassName());
+        SFProfileActivity profile = loaded(Robolectric.buildActivity(SFProfileActivity.class, own).setup().get());
 
         assertEquals("otterfan", profile.mProfileUserNameTextView.getText().toString());
         assertEquals(View.VISIBLE, profile.mProfileEditTextView.getVisibility());

@@ -10,19 +10,15 @@ import android.location.LocationManager;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
-import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.models.SFEvent;
-import com.jalmevia.master.models.SFModule;
-import com.jalmevia.master.ui.SFMenuFragment;
+import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.components.SFEventRsvpView;
 
 import org.junit.Before;
@@ -49,25 +45,12 @@ public class SFEventsActivityTest
     public void setUp ()
     {
         TestSupport.reset ();
-        Robolectric.buildActivity (SplashActivity.class).setup ();
     }
 
     /** Signs in, opens the menu on the home screen and taps its events module. */
     private SFEventsActivity openEvents (String username, String password) throws Exception
     {
-        TestSupport.loginAs (mApp, username, password);
-        MainActivity main = Robolectric.buildActivity (MainActivity.class).setup ().get ();
-        click (main.findViewById (R.id.menuView));
-        SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager ().findFragmentByTag (SFMenuFragment.TAG);
-        GridView grid = menu.getView ().findViewById (R.id.menuGridView);
-        for (int i = 0; i < grid.getAdapter ().getCount (); i++)
-        {
-            if ("events".equals (((SFModule) grid.getAdapter ().getItem (i)).getModuleName ()))
-            {
-                grid.performItemClick (null, i, i);
-            }
-        }
-        Intent intent = shadowOf (main).getNextStartedActivity ();
+        Intent intent = MenuNavigation.openModule (username, password, "events");
         assertEquals (SFEventsActivity.class.getName (), intent.getComponent ().getClassName ());
         final SFEventsActivity events = Robolectric.buildActivity (SFEventsActivity.class, intent).setup ().get ();
         TestSupport.waitUntil (() -> events.mListView.getAdapter () != null);

@@ -14,16 +14,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
-import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.adapters.SFArtAdapter;
 import com.jalmevia.master.adapters.SFFanCamAdapter;
 import com.jalmevia.master.models.SFFanCam;
-import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.transport.SFApiUtils;
-import com.jalmevia.master.ui.SFMenuFragment;
+import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.components.SFFanCamCaptureView;
 import com.jalmevia.master.ui.components.SFFanCamEditView;
 
@@ -70,21 +67,9 @@ public class SFFanCamJobsTest {
 
     /** Splash, sign-in, home, menu, "fancam": the gallery, once its feed is shown. */
     private SFFanCamActivity openGallery() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestSupport.loginAs(mApp, "otterfan", "otter123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        main.findViewById(R.id.menuView).performClick();
-        idle();
-        SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
-        GridView grid = (GridView) menu.getDialog().findViewById(R.id.menuGridView);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("fancam".equals(((SFModule) grid.getAdapter().getItem(i)).getModuleName())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-
-        return showGallery(nextStarted(main, SFFanCamActivity.class));
+        Intent intent = MenuNavigation.openModule("otterfan", "otter123", "fancam");
+        assertEquals(SFFanCamActivity.class.getName(), intent.getComponent().getClassName());
+        return showGallery(intent);
     }
 
     /** The next activity started (app-wide) of the given class, skipping others the app started before it. */
@@ -153,20 +138,12 @@ public class SFFanCamJobsTest {
         viewer.findViewById(R.id.actionBarLikeMultipleButton).performClick();
         assertEquals(String.valueOf(before + 1), count.getText().toString());
         final String hvalue = cam.getHvalue();
-        TestSupport.waitUntil(() -> hearts().contains("\"" + hvalue + "\""));
+        TestSupport.waitUntil(() -> TestSupport.hearts(SFApiUtils.getSecureService(mApp).getFanCamsFeed(null)).contains("\"" + hvalue + "\""));
 
         viewer.findViewById(R.id.actionBarFlagButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> !postsOrEmpty().contains("\"" + hvalue + "\""));
-    }
-
-    private static String hearts() {
-        try {
-            return new org.json.JSONObject(feed()).getJSONObject("meta").getJSONArray("hearts").toString();
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     private static String postsOrEmpty() {

@@ -15,7 +15,7 @@ import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.components.SFCellActionBar;
 
-import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +30,12 @@ public class SFFanPollActivityTest
 {
     private SFFanPollActivity mActivity;
     private SectionedBaseAdapter mAdapter;
+
+    @Before
+    public void setUp ()
+    {
+        TestSupport.reset ();
+    }
 
     /** Fan polls from the menu; sam_rivers voted "Herons" in poll 1 and not in poll 2. */
     private void openPolls () throws Exception
@@ -100,17 +106,7 @@ public class SFFanPollActivityTest
         // The bar's own handlers (ButterKnife's click debouncer needs a row attached to a window).
         SFCellActionBar bar = open.findViewById (R.id.actionBarView);
         bar.likeButtonClicked (bar.findViewById (R.id.actionBarLikeButton));
-        TestSupport.waitUntil (() -> {
-            try
-            {
-                String body = SFApiUtils.getSecureService (mActivity).getFanPollsFeed (null).execute ().body ().string ();
-                return new JSONObject (body).getJSONObject ("meta").getJSONArray ("hearts").toString ().contains ("\"FP2\"");
-            }
-            catch (Exception e)
-            {
-                throw new AssertionError (e);
-            }
-        });
+        TestSupport.waitUntil (() -> TestSupport.hearts (SFApiUtils.getSecureService (mActivity).getFanPollsFeed (null)).contains ("\"FP2\""));
 
         bar.shareButtonClicked (bar.findViewById (R.id.actionBarShareButton));
         Intent share = shadowOf (mActivity).getNextStartedActivity ();

@@ -5,26 +5,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
-import com.jalmevia.master.SplashActivity;
 import com.jalmevia.master.TestSupport;
-import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.transport.SFApiUtils;
-import com.jalmevia.master.ui.SFMenuFragment;
+import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.account.SFProfileActivity;
 import com.jalmevia.master.ui.components.SFCellActionBar;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,26 +46,6 @@ public class SFMiscJobsTest {
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         TestSupport.reset();
-    }
-
-    /** Splash, optional sign-in as otterfan, home, menu, the module with that display name. */
-    private Intent openModule(boolean signIn, String displayName) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        if (signIn) {
-            TestSupport.loginAs(mApp, "otterfan", "otter123");
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menuView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SFMenuFragment menu = (SFMenuFragment) main.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
-        GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (displayName.equals(((SFModule) grid.getAdapter().getItem(i)).getDisplayName())) {
-                grid.performItemClick(null, i, i);
-                return shadowOf(main).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no menu module " + displayName);
     }
 
     /** Starts the screen the intent names and waits for its list to fill. */
@@ -110,20 +84,10 @@ public class SFMiscJobsTest {
         return dialogMessage();
     }
 
-    /** The signed-in user's hearted offers as the server lists them. */
-    private String heartedOffers() {
-        try {
-            String body = SFApiUtils.getSecureService(mApp).getOffersFeed(null).execute().body().string();
-            return new JSONObject(body).getJSONObject("meta").getJSONArray("hearts").toString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void offerIsRedeemedOncePerUser() throws Exception {
         ListView[] list = new ListView[1];
-        showList(SFOffersActivity.class, openModule(true, "Offers"), list);
+        showList(SFOffersActivity.class, MenuNavigation.openModule("otterfan", "otter123", "Offers"), list);
         assertEquals("2 for 1 Pizza", text(row(list[0], 0), R.id.offerTitleTextView));
         assertEquals("Expires on 12/31/26", text(row(list[0], 0), R.id.offerExpirationTextView));
 
@@ -134,14 +98,14 @@ public class SFMiscJobsTest {
     @Test
     public void likedOfferShowsAsLiked() throws Exception {
         ListView[] list = new ListView[1];
-        Intent intent = openModule(true, "Offers");
+        Intent intent = MenuNavigation.openModule("otterfan", "otter123", "Offers");
         showList(SFOffersActivity.class, intent, list);
         SFCellActionBar bar = row(list[0], 0).findViewById(R.id.actionBarView);
         assertFalse(bar.isHearted());
         // called directly: a click on a row that is not in a window would leave ButterKnife's
         // debouncer shut for the rest of the run
         bar.likeButtonClicked(bar.findViewById(R.id.actionBarLikeButton));
-        TestSupport.waitUntil(() -> heartedOffers().contains("\"O1\""));
+        TestSupport.waitUntil(() -> TestSupport.hearts(SFApiUtils.getSecureService(mApp).getOffersFeed(null)).contains("\"O1\""));
 
         // the row drawn again, and the screen opened again with the server's hearts, show the like
         assertTrue(((SFCellActionBar) row(list[0], 0).findViewById(R.id.actionBarView)).isHearted());
@@ -152,7 +116,7 @@ public class SFMiscJobsTest {
     @Test
     public void leaderboardIsRankedByPointsAndOpensTheProfile() throws Exception {
         ListView[] list = new ListView[1];
-        SFLeadersActivity leaders = showList(SFLeadersActivity.class, openModule(false, "Leaders"), list);
+        SFLeadersActivity leaders = showList(SFLeadersActivity.class, MenuNavigation.openModule(null, null, "Leaders"), list);
         String[] order = {"coachcarter", "otterfan", "sam_rivers", "broke_fan"};
         for (int i = 0; i < order.length; i++) {
             View row = row(list[0], i);
@@ -171,7 +135,7 @@ public class SFMiscJobsTest {
     @Test
     public void listShowsImageOrTextRows() throws Exception {
         ListView[] list = new ListView[1];
-        showList(SFListsActivity.class, openModule(false, "Lists"), list);
+        showList(SFListsActivity.class, MenuNavigation.openModule(null, null, "Lists"), list);
         assertEquals(View.VISIBLE, row(list[0], 0).findViewById(R.id.listContentImageView).getVisibility());
         assertEquals("Parking & directions", text(row(list[0], 1), R.id.listContentTextView));
     }
@@ -179,7 +143,7 @@ public class SFMiscJobsTest {
     @Test
     public void pageOpensInTheInAppWebPage() throws Exception {
         ListView[] list = new ListView[1];
-        SFPagesActivity pages = showList(SFPagesActivity.class, openModule(false, "Pages"), list);
+        SFPagesActivity pages = showList(SFPagesActivity.class, MenuNavigation.openModule(null, null, "Pages"), list);
         assertEquals("Parking", text(row(list[0], 2), R.id.listContentTextView));
 
         tap(list[0], 2);
@@ -219,7 +183,7 @@ public class SFMiscJobsTest {
     @Test
     public void rosterTabsComeFromMetaToggleAndOpenACard() throws Exception {
         ListView[] list = new ListView[1];
-        SFRostersActivity rosters = showList(SFRostersActivity.class, openModule(false, "Rosters"), list);
+        SFRostersActivity rosters = showList(SFRostersActivity.class, MenuNavigation.openModule(null, null, "Rosters"), list);
         TabLayout tabs = rosters.findViewById(R.id.rostersTabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Men's Basketball", tabs.getTabAt(0).getText());
@@ -241,7 +205,7 @@ public class SFMiscJobsTest {
     @Test
     public void socialPostShowsItsAgeAndOpensTheAuthor() throws Exception {
         ListView[] list = new ListView[1];
-        SFSocialFeedActivity social = showList(SFSocialFeedActivity.class, openModule(false, "Social"), list);
+        SFSocialFeedActivity social = showList(SFSocialFeedActivity.class, MenuNavigation.openModule(null, null, "Social"), list);
         View row = row(list[0], 0);
         assertEquals("@otters", text(row, R.id.socialUserNameTextView));
         assertTrue(text(row, R.id.socialPostTimeTextView).matches("now|\\d+[mhdw]"));
@@ -258,7 +222,7 @@ public class SFMiscJobsTest {
 
     @Test
     public void gamedayLinkShowsTheBundledCode() throws Exception {
-        Intent intent = openModule(false, "Gameday Pass");
+        Intent intent = MenuNavigation.openModule(null, null, "Gameday Pass");
         assertEquals(SFQRCodeActivity.class.getName(), intent.getComponent().getClassName());
         SFQRCodeActivity qr = Robolectric.buildActivity(SFQRCodeActivity.class, intent).setup().get();
         assertEquals("Gameday Pass", qr.getSupportActionBar().getTitle());

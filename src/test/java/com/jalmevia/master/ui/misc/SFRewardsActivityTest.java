@@ -21,6 +21,7 @@ import com.jalmevia.master.ui.components.SFCellActionBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public class SFRewardsActivityTest
 {
     private SFRewardsActivity mRewards;
     private PinnedHeaderListView mList;
+
+    @Before
+    public void setUp ()
+    {
+        TestSupport.reset ();
+    }
 
     private void openRewards (String username, String password) throws Exception
     {
@@ -192,16 +199,7 @@ public class SFRewardsActivityTest
         // The bar's own handlers (ButterKnife's click debouncer needs a row attached to a window).
         SFCellActionBar bar = row.findViewById (R.id.actionBarView);
         bar.likeButtonClicked (bar.findViewById (R.id.actionBarLikeButton));
-        TestSupport.waitUntil (() -> {
-            try
-            {
-                return feed ().getJSONObject ("meta").getJSONArray ("hearts").toString ().contains ("\"AW1\"");
-            }
-            catch (Exception e)
-            {
-                throw new AssertionError (e);
-            }
-        });
+        TestSupport.waitUntil (() -> TestSupport.hearts (SFApiUtils.getSecureService (mRewards).getRewardsFeed (null)).contains ("\"AW1\""));
 
         bar.shareButtonClicked (bar.findViewById (R.id.actionBarShareButton));
         Intent share = shadowOf (mRewards).getNextStartedActivity ();

@@ -50,6 +50,7 @@ public class SFFaqActivityTest
     @Test
     public void theMenusFaqModuleOpensTheFaqs () throws Exception
     {
+        TestSupport.reset ();
         SettingsFlow.enableClicks ();
         Intent intent = MenuNavigation.openModule (SettingsFlow.USER, "otter123", "faq");
         assertEquals (SFFaqActivity.class.getName (), intent.getComponent ().getClassName ());
