@@ -5,7 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import static server.StubServer.Auth;
 import static server.StubServer.Fail;
@@ -13,14 +18,17 @@ import static server.StubServer.Part;
 import static server.StubServer.Raw;
 import static server.StubServer.arr;
 import static server.StubServer.contains;
+import static server.StubServer.esc;
 import static server.StubServer.feed;
+import static server.StubServer.html;
+import static server.StubServer.now;
 import static server.StubServer.one;
 import static server.StubServer.remove;
 import static server.StubServer.str;
 
 /**
- * Account endpoints: users followed (with captains), follow, unfollow, edit profile and profile picture upload,
- * the network's SSO sign-in page, and the files under /media/ (uploads and the seed's placeholder images).
+ * Account endpoints: users followed (with captains), follow, unfollow, edit profile, the network's SSO sign-in
+ * page, and the files under /media/ (uploads and the seed's placeholder images).
  */
 final class AccountRoutes {
     private AccountRoutes() {
@@ -54,7 +62,7 @@ final class AccountRoutes {
                 n.addProperty("message", str(r.user, "username") + " followed you");
                 n.addProperty("full_message", str(r.user, "username") + " is now following you.");
                 n.addProperty("full_message_image", str(r.user, "profile_pic_small", ""));
-                n.addProperty("tx", SettingsRoutes.now());
+                n.addProperty("tx", now());
                 n.addProperty("tx_formatted", "Just now");
                 n.add("read_by", new JsonArray());
                 s.table("notifications").add(n);
@@ -68,16 +76,8 @@ final class AccountRoutes {
             return one(SessionRoutes.profileAnswer(s, other, r.user));
         });
 
-        // One path for both: the form edit (username, name, email, phone, address, zip, meta) and the multipart
-        // picture upload.
+        // The form edit: username, name, email, phone, address, zip, meta (a JSON object of name to value).
         s.route("POST", "/7.0.1/user/profile", Auth.USER, r -> {
-            if (!r.files.isEmpty()) {
-                Part part = r.files.values().iterator().next();
-                String url = store(s, "profile-" + r.uid(), part);
-                r.user.addProperty("profile_pic", url);
-                r.user.addProperty("profile_pic_small", url);
-                return one(SessionRoutes.profileAnswer(s, r.user, null));
-            }
             // Checked first, so a refused edit changes nothing.
             String username = r.param("username") == null ? null : r.param("username").trim();
             String email = r.param("email") == null ? null : r.param("email").trim();
@@ -92,35 +92,13 @@ final class AccountRoutes {
             }
             if (email != null) {
                 JsonObject other = s.row("users", "email", email);
-                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                    throw new Fail(422, "Please enter a valid email address.");
-                }
+                SessionRoutes.checkEmail(email);
                 if (other != null && other != r.user) {
                     throw new Fail(409, "That email address is already registered.");
                 }
             }
             String meta = r.param("meta");
-            JsonElement m = null;
-            if (meta != null && !meta.trim().isEmpty()) {
-                try {
-                    m = JsonParser.parseString(meta);
-                } catch (RuntimeException e) {
-                    m = null;
-                }
-                if (m != null && m.isJsonArray()) {
-                    // [{name, value}, ...] as the profile's userMeta list
-                    JsonObject pairs = new JsonObject();
-                    for (JsonElement e : m.getAsJsonArray()) {
-                        if (e.isJsonObject() && str(e.getAsJsonObject(), "name") != null) {
-                            pairs.addProperty(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "value", ""));
-                        }
-                    }
-                    m = pairs;
-                }
-                if (m == null || !m.isJsonObject()) {
-                    throw new Fail(422, "meta must be a JSON object or a list of {name, value}");
-                }
-            }
+            JsonObject m = meta == null || meta.trim().isEmpty() ? null : JsonParser.parseString(meta).getAsJsonObject();
             if (username != null) {
                 r.user.addProperty("username", username);
             }
@@ -134,8 +112,8 @@ final class AccountRoutes {
             }
             if (m != null) {
                 JsonObject values = r.user.has("meta") && r.user.get("meta").isJsonObject() ? r.user.getAsJsonObject("meta") : new JsonObject();
-                for (String k : m.getAsJsonObject().keySet()) {
-                    values.addProperty(k, str(m.getAsJsonObject(), k, ""));
+                for (String k : m.keySet()) {
+                    values.addProperty(k, str(m, k, ""));
                 }
                 r.user.add("meta", values);
             }
@@ -144,16 +122,13 @@ final class AccountRoutes {
 
         // The SSO sign-in page: a form (GET, so its answer is a plain URL too); after a good sign-in the page's only
         // braces are the JSON {"user":{...,"login_key":...}} SFSSOLoginActivity cuts out of it.
-        s.route("GET", "/sso/login", Auth.NONE, r -> {
+        s.route("GET", "/sso/login", Auth.OPTIONAL, r -> {
             String user = r.param("user");
             String pass = r.param("pass");
             String error = "";
             if (user != null) {
-                JsonObject u = s.row("users", "username", user.trim());
-                if (u == null) {
-                    u = s.row("users", "email", user.trim());
-                }
-                if (u != null && str(u, "password", "").equals(pass)) {
+                JsonObject u = SessionRoutes.signIn(s, user.trim(), pass);
+                if (u != null) {
                     String key = SessionRoutes.login(s, u, r.param("nid")).get("login_key").getAsString();
                     JsonObject ju = new JsonObject();
                     ju.addProperty("uid", str(u, "uid"));
@@ -175,15 +150,8 @@ final class AccountRoutes {
                     + "<p><button type=\"submit\">Sign in</button></p></form></body></html>");
         });
 
-        s.route("GET", "/sso/logout", Auth.NONE, r -> {
-            if (r.param("login_key") != null) {
-                s.sessions.remove(r.param("login_key"));
-            }
-            return html("<html><body><p>Signed out.</p></body></html>");
-        });
-
-        s.route("GET", "/media/{name}", Auth.NONE, r -> file(s, r.param("name")));
-        s.route("GET", "/media/seed/{name}", Auth.NONE, r -> placeholder(r.param("name")));
+        s.route("GET", "/media/{name}", Auth.OPTIONAL, r -> file(s, r.param("name")));
+        s.route("GET", "/media/seed/{name}", Auth.OPTIONAL, r -> placeholder(r.param("name")));
     }
 
     /** {uid: [titles]} of users with captain titles. */
@@ -220,18 +188,18 @@ final class AccountRoutes {
     }
 
     /** The seed's pictures: a small solid PNG, its colour taken from the name; PDFs a one-page PDF. */
-    static Raw placeholder(String name) throws java.io.IOException {
+    static Raw placeholder(String name) throws IOException {
         String lower = name.toLowerCase();
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int rgb = 0x404040 | (name.hashCode() & 0x7F7F7F);
             for (int y = 0; y < 64; y++) {
                 for (int x = 0; x < 64; x++) {
                     img.setRGB(x, y, rgb);
                 }
             }
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", out);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
             return new Raw(200, "image/png", out.toByteArray());
         }
         if (lower.endsWith(".pdf")) {
@@ -240,13 +208,5 @@ final class AccountRoutes {
             return new Raw(200, "application/pdf", pdf.getBytes(StandardCharsets.US_ASCII));
         }
         throw new Fail(404, "No such file");
-    }
-
-    static Raw html(String body) {
-        return new Raw(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 }

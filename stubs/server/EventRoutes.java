@@ -3,16 +3,17 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.List;
 
 import static server.StubServer.Auth;
 import static server.StubServer.Fail;
+import static server.StubServer.apiParam;
 import static server.StubServer.arr;
 import static server.StubServer.contains;
 import static server.StubServer.feed;
 import static server.StubServer.msg;
+import static server.StubServer.now;
 import static server.StubServer.num;
 import static server.StubServer.one;
 import static server.StubServer.str;
@@ -70,11 +71,7 @@ final class EventRoutes {
             data.add("event", event);
             JsonObject rsvp = new JsonObject();
             String mine = r.user == null ? null : str(rsvps(ev), r.uid());
-            if (mine == null) {
-                rsvp.add("rsvp", com.google.gson.JsonNull.INSTANCE);
-            } else {
-                rsvp.addProperty("rsvp", mine);
-            }
+            rsvp.addProperty("rsvp", mine);
             data.add("rsvp", rsvp);
             JsonObject checked = new JsonObject();
             checked.addProperty("checkedIn", String.valueOf(r.user != null && contains(arr(ev, "checked_in"), r.uid())));
@@ -139,7 +136,7 @@ final class EventRoutes {
             for (String k : new String[] {"latitude", "longitude", "altitude", "horizontal_accuracy", "vertical_accuracy"}) {
                 c.addProperty(k, r.param(k));
             }
-            c.addProperty("tx", SettingsRoutes.now());
+            c.addProperty("tx", now());
             s.table("checkins").add(c);
             r.user.addProperty("points", num(r.user, "points") + num(ev, "pointvalue"));
             return msg("ok");
@@ -151,20 +148,6 @@ final class EventRoutes {
             ev.add("rsvp", new JsonObject());
         }
         return ev.getAsJsonObject("rsvp");
-    }
-
-    /** A key of the api_params header's JSON object, or null. */
-    static String apiParam(StubServer.Req r, String key) {
-        String h = r.header("api_params");
-        if (h == null || h.isEmpty()) {
-            return null;
-        }
-        try {
-            JsonElement e = JsonParser.parseString(h);
-            return e.isJsonObject() ? str(e.getAsJsonObject(), key) : null;
-        } catch (RuntimeException ex) {
-            return null;
-        }
     }
 
     static double number(String s) {

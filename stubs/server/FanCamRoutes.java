@@ -1,19 +1,19 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static server.StubServer.Auth;
 import static server.StubServer.Fail;
 import static server.StubServer.Part;
 import static server.StubServer.feed;
+import static server.StubServer.now;
 import static server.StubServer.num;
 import static server.StubServer.one;
 
 /**
- * Fan cam endpoints: the feed (meta.stickers from the seed's stickers), upload (stored, served back under /media/,
- * first in the next feed), and the old sticker-art endpoint.
+ * Fan cam endpoints: the feed (meta.stickers from the seed's stickers) and upload (stored, served back under /media/,
+ * first in the next feed).
  */
 final class FanCamRoutes {
     private FanCamRoutes() {
@@ -52,21 +52,13 @@ final class FanCamRoutes {
             cam.add("media", media);
             cam.addProperty("share_message", "Check out my fan cam " + (video ? "video" : "photo") + "!");
             cam.addProperty("hvalue", "FC" + id);
-            cam.addProperty("tx", SettingsRoutes.now());
+            cam.addProperty("tx", now());
             cam.add("flagged_by", new JsonArray());
             s.table("fancams").add(cam);
             r.user.addProperty("points", num(r.user, "points") + num(s.obj("rules"), "fancam_points"));
             JsonObject o = one(HomeRoutes.fanCam(s, cam, r.user));
             o.addProperty("message", "Your fan cam has been posted.");
             return o;
-        });
-
-        s.route("POST", "/6.0.0/gen/get_fancam_art.php", Auth.NONE, r -> {
-            JsonArray art = new JsonArray();
-            for (JsonElement e : s.table("stickers")) {
-                art.add(e.deepCopy());
-            }
-            return feed(art, null);
         });
     }
 }

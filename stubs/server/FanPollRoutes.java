@@ -5,9 +5,8 @@ import com.google.gson.JsonObject;
 
 import static server.StubServer.Auth;
 import static server.StubServer.feed;
-import static server.StubServer.one;
 
-/** Fan poll endpoints: the polls feed and one poll by id (the vote is in HomeRoutes). */
+/** Fan poll endpoints: the polls feed (the vote is in HomeRoutes). */
 final class FanPollRoutes {
     private FanPollRoutes() {
     }
@@ -20,8 +19,5 @@ final class FanPollRoutes {
             }
             return feed(items, HomeRoutes.meta(HomeRoutes.hearts(r.user, "fanpoll")));
         });
-
-        s.route("GET", "/7.0.1/fanpoll/{pID}", Auth.OPTIONAL,
-                r -> one(HomeRoutes.poll(s, s.need("polls", "pid", r.param("pID"), "Fan poll"), r.user)));
     }
 }

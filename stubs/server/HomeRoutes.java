@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static server.StubServer.Auth;
@@ -12,6 +13,7 @@ import static server.StubServer.Fail;
 import static server.StubServer.arr;
 import static server.StubServer.contains;
 import static server.StubServer.feed;
+import static server.StubServer.msg;
 import static server.StubServer.num;
 import static server.StubServer.one;
 import static server.StubServer.str;
@@ -102,7 +104,7 @@ final class HomeRoutes {
                 throw new Fail(409, "You have already reported this photo.");
             }
             flags.add(r.uid());
-            return StubServer.msg("Thanks, this photo has been reported and will be reviewed.");
+            return msg("Thanks, this photo has been reported and will be reviewed.");
         });
 
         s.route("POST", "/7.0.1/fanpoll/vote", Auth.USER, r -> {
@@ -258,7 +260,7 @@ final class HomeRoutes {
                 out.add(fanCam(s, cam, user));
             }
         }
-        java.util.Collections.reverse(out);
+        Collections.reverse(out);
         return out;
     }
 
@@ -429,7 +431,6 @@ final class HomeRoutes {
         o.add("options", options);
         o.addProperty("available_int", String.valueOf(stock));
         o.addProperty("limit_per", String.valueOf(limit));
-        o.addProperty("purchased_count", String.valueOf(bought));
         o.addProperty("is_redeemable", user != null && points >= cost && stock > 0 && (limit <= 0 || bought < limit) ? "1" : "0");
         o.add("progress", progress(cost <= 0 ? 100.0 : 100.0 * points / cost,
                 String.format("%,d of %,d points", Math.min(points, cost), cost)));

@@ -11,16 +11,19 @@ import java.util.Map;
 
 import static server.StubServer.Auth;
 import static server.StubServer.Fail;
+import static server.StubServer.apiParam;
 import static server.StubServer.arr;
 import static server.StubServer.contains;
+import static server.StubServer.esc;
 import static server.StubServer.feed;
+import static server.StubServer.html;
 import static server.StubServer.msg;
 import static server.StubServer.num;
 import static server.StubServer.str;
 
 /**
  * Offers (feed, redeem once), leaderboard (users ranked by points, captains), lists, pages (and the pages
- * themselves as HTML), rosters (a group per tab), social feed, the gameday page, weather.
+ * themselves as HTML), rosters (a group per tab), social feed.
  */
 final class MiscRoutes {
     private MiscRoutes() {
@@ -79,15 +82,15 @@ final class MiscRoutes {
             return feed(items, null);
         });
 
-        s.route("GET", "/pages/{id}", Auth.NONE, r -> {
+        s.route("GET", "/pages/{id}", Auth.OPTIONAL, r -> {
             JsonObject p = s.need("pages", "id", r.param("id"), "Page");
-            return AccountRoutes.html("<html><head><title>" + AccountRoutes.esc(str(p, "title", "")) + "</title></head><body>"
+            return html("<html><head><title>" + esc(str(p, "title", "")) + "</title></head><body>"
                     + str(p, "html", "") + "</body></html>");
         });
 
         // One group per tab (the rosters' "group"), of the sport the api_params header names.
         s.route("GET", "/7.0.1/rosters/feed", Auth.OPTIONAL, r -> {
-            String sport = EventRoutes.apiParam(r, "sport");
+            String sport = apiParam(r, "sport");
             Map<String, JsonArray> groups = new LinkedHashMap<>();
             for (JsonElement e : s.table("rosters")) {
                 JsonObject p = e.getAsJsonObject();
@@ -120,34 +123,6 @@ final class MiscRoutes {
             JsonArray items = new JsonArray();
             posts.forEach(items::add);
             return feed(items, null);
-        });
-
-        s.route("GET", "/gameday", Auth.NONE, r -> {
-            JsonObject net = SessionRoutes.network(s, r.param("nid"));
-            String img = "";
-            JsonObject cfg = net == null ? null : net.getAsJsonObject("config");
-            if (cfg != null && cfg.has("gameday_array")) {
-                JsonArray ads = cfg.getAsJsonObject("gameday_array").getAsJsonObject("meta").getAsJsonArray("ads");
-                img = ads.size() > 0 ? ads.get(0).getAsString() : "";
-            }
-            return AccountRoutes.html("<html><body><h1>Gameday pass</h1><img src=\"" + AccountRoutes.esc(img) + "\"></body></html>");
-        });
-
-        s.route("POST", "/6.0.0/gen/exec/get_weather.php", Auth.NONE, r -> {
-            String city = r.need("city");
-            for (JsonElement e : s.table("events")) {
-                JsonObject ev = e.getAsJsonObject();
-                if (city.equalsIgnoreCase(str(ev, "city")) && str(ev, "weather_icon", "").length() > 0) {
-                    JsonObject w = new JsonObject();
-                    w.addProperty("city", city);
-                    w.addProperty("state", r.param("state"));
-                    w.addProperty("weather_icon", str(ev, "weather_icon"));
-                    w.addProperty("weather_temp", str(ev, "weather_temp"));
-                    w.addProperty("weather_description", str(ev, "weather_description"));
-                    return StubServer.one(w);
-                }
-            }
-            throw new Fail(404, "No weather for " + city);
         });
     }
 }

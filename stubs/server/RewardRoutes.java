@@ -10,6 +10,7 @@ import static server.StubServer.arr;
 import static server.StubServer.contains;
 import static server.StubServer.feed;
 import static server.StubServer.msg;
+import static server.StubServer.now;
 import static server.StubServer.num;
 import static server.StubServer.str;
 
@@ -101,7 +102,7 @@ final class RewardRoutes {
             bought.addProperty("option_name", option == null ? "" : str(option, "option_name"));
             bought.addProperty("used", "0");
             bought.addProperty("ps_title", str(prize, "title") + (option == null ? "" : " (" + str(option, "option_name") + ")"));
-            bought.addProperty("tx", SettingsRoutes.now());
+            bought.addProperty("tx", now());
             s.table("purchases").add(bought);
             return msg("ok");
         });
@@ -129,7 +130,6 @@ final class RewardRoutes {
                 throw new Fail(409, "This prize has already been picked up.");
             }
             bought.addProperty("used", "1");
-            bought.addProperty("picked_up", SettingsRoutes.now());
             return msg("ok");
         });
     }

@@ -3,6 +3,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static server.StubServer.Auth;
 import static server.StubServer.Fail;
@@ -24,13 +28,11 @@ final class SessionRoutes {
     }
 
     static void register(StubServer s) {
-        s.route("POST", "/7.0.1/register", Auth.NONE, r -> {
+        s.route("POST", "/7.0.1/register", Auth.OPTIONAL, r -> {
             String email = r.need("email");
             String username = r.need("user");
             String pass = r.need("pass");
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                throw new Fail(422, "Please enter a valid email address.");
-            }
+            checkEmail(email);
             if (s.row("users", "email", email) != null) {
                 throw new Fail(409, "That email address is already registered.");
             }
@@ -46,20 +48,13 @@ final class SessionRoutes {
             u.addProperty("points", num(s.obj("rules"), "register_points"));
             u.addProperty("nid", r.param("nid"));
             u.add("meta", new JsonObject());
-            u.add("trophies", s.obj("rules").has("new_user_trophies")
-                    ? s.obj("rules").get("new_user_trophies").deepCopy() : new JsonArray());
             s.table("users").add(u);
             return one(login(s, u, r.param("nid")));
         });
 
-        s.route("POST", "/7.0.1/login", Auth.NONE, r -> {
-            String user = r.need("user");
-            String pass = r.need("pass");
-            JsonObject u = s.row("users", "username", user);
+        s.route("POST", "/7.0.1/login", Auth.OPTIONAL, r -> {
+            JsonObject u = signIn(s, r.need("user"), r.need("pass"));
             if (u == null) {
-                u = s.row("users", "email", user);
-            }
-            if (u == null || !pass.equals(str(u, "password"))) {
                 throw new Fail(401, "Wrong username or password.");
             }
             return one(login(s, u, r.param("nid")));
@@ -67,7 +62,7 @@ final class SessionRoutes {
 
         // The Facebook stand-in's access token and identity: the user with that facebook_id, else the one with
         // that email (linked from now on), else a new user.
-        s.route("POST", "/7.0.1/login/facebook", Auth.NONE, r -> {
+        s.route("POST", "/7.0.1/login/facebook", Auth.OPTIONAL, r -> {
             r.need("login_key");
             String fbId = r.need("id");
             JsonObject u = s.row("users", "facebook_id", fbId);
@@ -90,24 +85,17 @@ final class SessionRoutes {
                 u.addProperty("profile_pic_small", r.param("picture"));
                 u.addProperty("points", num(s.obj("rules"), "register_points"));
                 u.add("meta", new JsonObject());
-                u.add("trophies", new JsonArray());
                 s.table("users").add(u);
             }
             u.addProperty("facebook_id", fbId);
             return one(login(s, u, r.param("nid")));
         });
 
-        s.route("POST", "/7.0.1/forgot-password", Auth.NONE, r -> {
+        s.route("POST", "/7.0.1/forgot-password", Auth.OPTIONAL, r -> {
             String email = r.need("email");
-            JsonObject u = s.row("users", "email", email);
-            if (u == null) {
+            if (s.row("users", "email", email) == null) {
                 throw new Fail(404, "No account uses that email address.");
             }
-            JsonObject reset = new JsonObject();
-            reset.addProperty("uid", str(u, "uid"));
-            reset.addProperty("email", email);
-            reset.addProperty("token", s.newKey());
-            s.table("password_resets").add(reset);
             return msg("We sent a link to reset your password to " + email + ".");
         });
 
@@ -130,12 +118,23 @@ final class SessionRoutes {
                     unread++;
                 }
             }
-            JsonArray data = new JsonArray();
-            data.add(unread);
-            JsonObject o = new JsonObject();
-            o.add("data", data);
-            return o;
+            return one(new JsonPrimitive(unread));
         });
+    }
+
+    /** The user of that username or email with that password, or null. */
+    static JsonObject signIn(StubServer s, String user, String pass) {
+        JsonObject u = s.row("users", "username", user);
+        if (u == null) {
+            u = s.row("users", "email", user);
+        }
+        return u != null && str(u, "password", "").equals(pass) ? u : null;
+    }
+
+    static void checkEmail(String email) {
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new Fail(422, "Please enter a valid email address.");
+        }
     }
 
     /** Opens a session for the user and answers the login object. */
@@ -199,14 +198,7 @@ final class SessionRoutes {
         into.addProperty("points", String.valueOf(points));
         into.addProperty("place", String.valueOf(rank(s, u)));
         into.addProperty("fans_count", String.valueOf(followers(s, str(u, "uid"))));
-        into.addProperty("following_count", String.valueOf(arr(u, "following").size()));
-        int checkins = 0;
-        for (JsonElement e : s.table("events")) {
-            if (contains(arr(e.getAsJsonObject(), "checked_in"), str(u, "uid"))) {
-                checkins++;
-            }
-        }
-        into.addProperty("checkins", String.valueOf(checkins));
+        into.addProperty("checkins", String.valueOf(HomeRoutes.goalCount(s, u, "checkins")));
         int rewards = 0;
         for (JsonElement e : s.table("purchases")) {
             if (str(u, "uid").equals(str(e.getAsJsonObject(), "uid"))) {
@@ -270,8 +262,8 @@ final class SessionRoutes {
     }
 
     /** Notifications addressed to the user or to everyone ("uid": "*"), newest (by tx) first. */
-    static java.util.List<JsonObject> notificationsOf(StubServer s, String uid) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+    static List<JsonObject> notificationsOf(StubServer s, String uid) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.table("notifications")) {
             JsonObject n = e.getAsJsonObject();
             String to = str(n, "uid", "*");

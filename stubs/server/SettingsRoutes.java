@@ -3,10 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.google.gson.JsonPrimitive;
 
 import static server.StubServer.Auth;
 import static server.StubServer.Fail;
@@ -14,30 +11,20 @@ import static server.StubServer.arr;
 import static server.StubServer.contains;
 import static server.StubServer.feed;
 import static server.StubServer.msg;
+import static server.StubServer.now;
 import static server.StubServer.num;
 import static server.StubServer.one;
 import static server.StubServer.str;
 
 /**
- * Settings endpoints: FAQs, feedback, promo codes, network search (and the nearby-networks post), notifications
- * (list, read all, details) and the push token.
+ * Settings endpoints: FAQs, feedback, promo codes, network search, notifications (list, read all, details).
  */
 final class SettingsRoutes {
     private SettingsRoutes() {
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     static void register(StubServer s) {
-        s.route("GET", "/7.0.1/network/faqs", Auth.OPTIONAL, r -> {
-            JsonArray items = new JsonArray();
-            for (JsonElement e : s.table("faqs")) {
-                items.add(e.deepCopy());
-            }
-            return feed(items, null);
-        });
+        s.route("GET", "/7.0.1/network/faqs", Auth.OPTIONAL, r -> feed(s.table("faqs").deepCopy(), null));
 
         s.route("POST", "/7.0.1/feedback", Auth.USER, r -> {
             JsonObject f = new JsonObject();
@@ -72,28 +59,13 @@ final class SettingsRoutes {
 
         s.route("GET", "/7.0.1/networks/container/available/search", Auth.OPTIONAL, r -> {
             String q = r.param("search") == null ? "" : r.param("search").trim().toLowerCase();
-            boolean testFlight = "1".equals(r.param("is_test_flight")) || "true".equalsIgnoreCase(r.param("is_test_flight"));
             JsonArray items = new JsonArray();
             for (JsonElement e : s.table("networks")) {
                 JsonObject n = e.getAsJsonObject();
                 String text = (str(n, "name", "") + " " + str(n, "search_terms", "")).toLowerCase();
-                boolean isTest = "1".equals(str(n, "test_flight"));
-                if (text.contains(q) && (testFlight || !isTest)) {
+                if (text.contains(q)) {
                     items.add(n.get("config").deepCopy());
                 }
-            }
-            return feed(items, null);
-        });
-
-        // The phone book (a JSON string of base64 text) is kept; the answer is the networks (the app reads none).
-        s.route("POST", "/7.0.0/networks/container/available/search", Auth.OPTIONAL, r -> {
-            JsonObject book = new JsonObject();
-            book.addProperty("uid", r.uid());
-            book.addProperty("phone_book", new String(r.body, StandardCharsets.UTF_8));
-            s.table("phone_books").add(book);
-            JsonArray items = new JsonArray();
-            for (JsonElement e : s.table("networks")) {
-                items.add(e.getAsJsonObject().get("config").deepCopy());
             }
             return feed(items, null);
         });
@@ -112,10 +84,8 @@ final class SettingsRoutes {
                     arr(n, "read_by").add(r.uid());
                 }
             }
-            JsonArray data = new JsonArray();
-            data.add(0);
-            JsonObject o = msg("ok");
-            o.add("data", data);
+            JsonObject o = one(new JsonPrimitive(0));
+            o.addProperty("message", "ok");
             return o;
         });
 
@@ -133,11 +103,6 @@ final class SettingsRoutes {
                 arr(n, "read_by").add(r.uid());
             }
             return one(notification(n, r.uid()));
-        });
-
-        s.route("POST", "/7.0.1/user/push/update", Auth.USER, r -> {
-            r.user.addProperty("device_token_id", r.need("device_token_id"));
-            return msg("ok");
         });
     }
 

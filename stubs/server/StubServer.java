@@ -1,9 +1,9 @@
 package server;
 
-// Stands in for the app's own backend (the host SFClient talks to: every path of transport/SFApiService, plus the
-// network's SSO sign-in page), which can't be had here. A small HTTP server on the JDK's com.sun.net.httpserver with
-// Gson: its state lives in memory, loaded from a plain JSON seed file (stubs/server/seed.json), and every answer is
-// computed from that state and from what earlier requests changed.
+// Stands in for the app's own backend (the host SFClient talks to: every path of transport/SFApiService the app
+// calls, plus the network's SSO sign-in page), which can't be had here. A small HTTP server on the JDK's
+// com.sun.net.httpserver with Gson: its state lives in memory, loaded from a plain JSON seed file
+// (stubs/server/seed.json), and every answer is computed from that state and from what earlier requests changed.
 // Start: java -cp <classes>:<gson jar> server.StubServer <port> <seed.json>
 
 import com.google.gson.Gson;
@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,18 +19,24 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 
@@ -106,7 +111,7 @@ public final class StubServer {
     }
 
     /** Who may call a route. */
-    enum Auth { NONE, OPTIONAL, USER }
+    enum Auth { OPTIONAL, USER }
 
     private static final class Route {
         String method;
@@ -209,9 +214,8 @@ public final class StubServer {
 
     private Route match(String method, String path, Map<String, String> params) {
         String[] parts = path.substring(1).split("/");
-        boolean pathKnown = false;
         for (Route r : routes) {
-            if (r.parts.length != parts.length) {
+            if (!r.method.equals(method) || r.parts.length != parts.length) {
                 continue;
             }
             Map<String, String> found = new HashMap<>();
@@ -224,14 +228,11 @@ public final class StubServer {
                 }
             }
             if (ok) {
-                pathKnown = true;
-                if (r.method.equals(method)) {
-                    params.putAll(found);
-                    return r;
-                }
+                params.putAll(found);
+                return r;
             }
         }
-        throw new Fail(pathKnown ? 405 : 404, pathKnown ? "Method not allowed" : "No such endpoint: " + path);
+        throw new Fail(404, "No such endpoint: " + path);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -321,7 +322,7 @@ public final class StubServer {
     private static String decode(String s) {
         try {
             return URLDecoder.decode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -358,7 +359,7 @@ public final class StubServer {
                 }
             }
             int dataEnd = next - 2; // CRLF before the next delimiter
-            p.data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, dataEnd));
+            p.data = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, dataEnd));
             if (p.name != null) {
                 if (p.filename != null) {
                     r.files.put(p.name, p);
@@ -371,7 +372,7 @@ public final class StubServer {
     }
 
     private static String attr(String line, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(line);
+        Matcher m = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(line);
         return m.find() ? m.group(1) : null;
     }
 
@@ -493,10 +494,6 @@ public final class StubServer {
         }
     }
 
-    static JsonObject copy(JsonObject o) {
-        return o.deepCopy();
-    }
-
     static JsonObject msg(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("message", message);
@@ -522,7 +519,29 @@ public final class StubServer {
         return o;
     }
 
-    static JsonPrimitive p(String s) {
-        return new JsonPrimitive(s);
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static Raw html(String body) {
+        return new Raw(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    /** A key of the api_params header's JSON object, or null. */
+    static String apiParam(Req r, String key) {
+        String h = r.header("api_params");
+        if (h == null || h.isEmpty()) {
+            return null;
+        }
+        try {
+            JsonElement e = JsonParser.parseString(h);
+            return e.isJsonObject() ? str(e.getAsJsonObject(), key) : null;
+        } catch (RuntimeException ex) {
+            return null;
+        }
     }
 }

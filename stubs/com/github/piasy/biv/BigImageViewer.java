@@ -19,9 +19,6 @@ public final class BigImageViewer {
     }
 
     public static ImageLoader imageLoader() {
-        if (sImageLoader == null) {
-            throw new IllegalStateException("BigImageViewer.initialize has not been called");
-        }
         return sImageLoader;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for BigImageViewer's com.github.piasy.biv.view.BigImageView: the only version served
- * on Maven Central needs AndroidX and Glide 4.12. A FrameLayout holding one ImageView; showImage
- * hands the loading to the loader given to BigImageViewer.initialize (Glide 4.9). No zooming.
+ * on Maven Central needs AndroidX and Glide 4.12. A FrameLayout holding the one ImageView its
+ * factory makes; showImage hands the loading to the loader given to BigImageViewer.initialize
+ * (Glide 4.9). No zooming.
  */
 package com.github.piasy.biv.view;
 
@@ -20,11 +21,12 @@ public class BigImageView extends FrameLayout {
 
     public BigImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageView(new GlideImageViewFactory().createImageView(context));
     }
 
     public void setImageViewFactory(GlideImageViewFactory factory) {
-        setImageView(factory.createImageView(getContext()));
+        mImageView = factory.createImageView(getContext());
+        addView(mImageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void showImage(Uri uri) {
@@ -33,14 +35,5 @@ public class BigImageView extends FrameLayout {
 
     public void showImage(Uri thumbnail, Uri uri) {
         BigImageViewer.imageLoader().loadImage(mImageView, thumbnail, uri);
-    }
-
-    private void setImageView(ImageView imageView) {
-        if (mImageView != null) {
-            removeView(mImageView);
-        }
-        mImageView = imageView;
-        addView(mImageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -2,8 +2,9 @@
  * Stand-in for Play services' com.google.android.gms.location.FusedLocationProviderClient: the
  * fused location provider needs the Play services app, which is absent here. Hands on to the
  * platform android.location.LocationManager instead (GPS when enabled, else the best enabled
- * provider), so a Robolectric run can set the location with ShadowLocationManager. Like the
- * platform calls, these throw SecurityException without the location permission.
+ * provider of fine accuracy, as the app always asks for high accuracy), so a Robolectric run can
+ * set the location with ShadowLocationManager. Like the platform calls, these throw
+ * SecurityException without the location permission.
  */
 package com.google.android.gms.location;
 
@@ -55,9 +56,7 @@ public class FusedLocationProviderClient {
         String provider = LocationManager.GPS_PROVIDER;
         if (!mLocationManager.isProviderEnabled(provider)) {
             Criteria criteria = new Criteria();
-            if (request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY) {
-                criteria.setAccuracy(Criteria.ACCURACY_FINE);
-            }
+            criteria.setAccuracy(Criteria.ACCURACY_FINE);
             provider = mLocationManager.getBestProvider(criteria, true);
             if (provider == null) {
                 return;

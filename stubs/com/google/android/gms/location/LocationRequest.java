@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services' com.google.android.gms.location.LocationRequest: the fused location
- * provider needs the Play services app, which is absent here. Carries the fastest interval and
- * priority that FusedLocationProviderClient passes on to the platform LocationManager.
+ * provider needs the Play services app, which is absent here. Carries the fastest interval that
+ * FusedLocationProviderClient passes on to the platform LocationManager.
  */
 package com.google.android.gms.location;
 
@@ -10,7 +10,6 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     private long mFastestInterval;
-    private int mPriority;
 
     public LocationRequest setInterval(long millis) {
         return this;
@@ -22,15 +21,10 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        mPriority = priority;
         return this;
     }
 
     public long getFastestInterval() {
         return mFastestInterval;
-    }
-
-    public int getPriority() {
-        return mPriority;
     }
 }
