@@ -20,7 +20,9 @@ import com.jalmevia.master.util.SFPreferences;
 
 import org.json.JSONArray;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen from the app's start, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     private final Context mContext = RuntimeEnvironment.getApplication();
 

@@ -8,9 +8,14 @@ import com.jalmevia.master.transport.SFClient;
 import com.jalmevia.master.util.SFPreferences;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import server.StubServer;
@@ -35,6 +40,32 @@ public final class TestSupport
         }
         return sServer;
     }
+
+    /**
+     * After each test: lets the app's calls still in flight answer while the test's application
+     * exists. A late answer would otherwise run in the next test's setup, before its application.
+     */
+    public static final TestRule SETTLE = new ExternalResource ()
+    {
+        @Override
+        protected void after ()
+        {
+            // SFClient reads the server address once, when first used.
+            server ();
+            try
+            {
+                Field field = SFClient.class.getDeclaredField ("httpClient");
+                field.setAccessible (true);
+                Dispatcher dispatcher = ((OkHttpClient.Builder) field.get (null)).build ().dispatcher ();
+                waitUntil (() -> dispatcher.runningCallsCount () == 0);
+                shadowOf (Looper.getMainLooper ()).idle ();
+            }
+            catch (ReflectiveOperationException e)
+            {
+                throw new AssertionError (e);
+            }
+        }
+    };
 
     /** Reloads the server's state from the seed, so each test starts from the same data. */
     public static StubServer reset ()

@@ -8,7 +8,9 @@ import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.util.SFPreferences;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class SFSessionManagerTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     private final Context mContext = RuntimeEnvironment.getApplication ();
 
     private final SFSessionManager mSessionManager = SFApplication.getSessionManager ();

@@ -18,7 +18,9 @@ import com.jalmevia.master.ui.events.SFEventsActivity;
 import com.jalmevia.master.util.SFPreferences;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The menu, opened from the home screen's nav bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SFMenuFragmentTest {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     private final Context mContext = RuntimeEnvironment.getApplication();
 

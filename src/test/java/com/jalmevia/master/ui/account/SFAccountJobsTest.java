@@ -28,7 +28,9 @@ import com.jalmevia.master.util.SFPreferences;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SFAccountJobsTest {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     private Application mApp;
 

@@ -11,12 +11,15 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.R;
 import com.jalmevia.master.adapters.SFFanCamAdapter;
 import com.jalmevia.master.models.SFFanCam;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SFFanCamRulesTest {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     private Activity mActivity;
 

@@ -22,7 +22,9 @@ import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.components.SFEventRsvpView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SFEventsActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     private final Application mApp = RuntimeEnvironment.getApplication ();
 
     @Before

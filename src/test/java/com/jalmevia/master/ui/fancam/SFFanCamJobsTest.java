@@ -25,7 +25,9 @@ import com.jalmevia.master.ui.components.SFFanCamCaptureView;
 import com.jalmevia.master.ui.components.SFFanCamEditView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SFFanCamJobsTest {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     private Application mApp;
 

@@ -16,7 +16,9 @@ import com.jalmevia.master.ui.MenuNavigation;
 import com.jalmevia.master.ui.components.SFCellActionBar;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SFFanPollActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     private SFFanPollActivity mActivity;
     private SectionedBaseAdapter mAdapter;
 

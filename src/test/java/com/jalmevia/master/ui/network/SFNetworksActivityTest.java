@@ -11,7 +11,9 @@ import com.jalmevia.master.ui.settings.SFSettingsActivity;
 import com.jalmevia.master.ui.settings.SettingsFlow;
 import com.jalmevia.master.util.SFPreferences;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SFNetworksActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     /** Settings of a container app (app type 0), where the switch-network row shows. */
     private static SFSettingsActivity containerSettings () throws Exception
     {

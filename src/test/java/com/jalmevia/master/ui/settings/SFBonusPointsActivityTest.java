@@ -8,7 +8,9 @@ import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.transport.SFApiUtils;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SFBonusPointsActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     private static String redeem (SFBonusPointsActivity bonus, String code)
     {
         TextView message = bonus.findViewById (R.id.bonusMessageTextView);

@@ -9,7 +9,9 @@ import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.ui.MenuNavigation;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SFFaqActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     /** The answer of the FAQ row at the raw list position (0 is the section header). */
     private static TextView answerAt (ListView list, int rawPosition)
     {

@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SFFeedbackActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     @Test
     public void feedbackIsSentThankedAndTheScreenCloses () throws Exception
     {

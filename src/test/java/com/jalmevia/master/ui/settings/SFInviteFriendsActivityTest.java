@@ -11,7 +11,9 @@ import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SFInviteFriendsActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     @Test
     public void asksForContactsThenListsThoseWithAPhoneSorted () throws Exception
     {

@@ -3,11 +3,14 @@ package com.jalmevia.master.ui.settings;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.R;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
 import com.jalmevia.master.util.SFPreferences;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SFSettingsActivityTest
 {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     private void assertOpens (SFSettingsActivity settings, int buttonId, Class<?> screen, int requestCode)
     {
         SettingsFlow.click (settings, buttonId);
