@@ -117,7 +117,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
 
                     // Grey background and text mark the prize as collected. The button is still
                     // enabled again below.
-                    GradientDrawable pickUpButtonGradientDrawableItem = (GradientDrawable) ContextCompat.getDrawable(mActivity, R.drawable.btn_small_normal);
+                    GradientDrawable pickUpButtonGradientDrawableItem = (GradientDrawable) ContextCompat.getDrawable(mActivity, R.drawable.btn_small_normal).mutate();
                     pickUpButtonGradientDrawableItem.setColor(Color.parseColor("#545454"));
                     pickUpButtonGradientDrawableItem.setStroke(0, 0);
                     prizePickUpButton.setBackground(pickUpButtonGradientDrawableItem);

@@ -399,7 +399,7 @@ public interface SFApiService
 
     // Method to get the nearby networks
     @POST("/7.0.0/networks/container/available/search")
-    Call<Void> getNearbyNetworks (@Body String phone_book_base64
+    Call<ResponseBody> getNearbyNetworks (@Body String phone_book_base64
     );
     //
     // ---- END NETWORK URLs ------------------------------------------------------------------------------------------------------------------+

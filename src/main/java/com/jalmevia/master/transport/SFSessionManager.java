@@ -190,7 +190,7 @@ public class SFSessionManager {
                 if (networkConfigObj.has("gameday_array") && !networkConfigObj.isNull("gameday_array")) {
                     JSONObject gamedayObj = networkConfigObj.optJSONObject("gameday_array");
                     JSONObject gamedayMetaObj = gamedayObj.optJSONObject("meta");
-                    JSONArray gamedayAdsArray = gamedayMetaObj.optJSONArray("ads");
+                    JSONArray gamedayAdsArray = (gamedayMetaObj != null) ? gamedayMetaObj.optJSONArray("ads") : null;
                     if (gamedayAdsArray != null && gamedayAdsArray.length() > 0) {
                         currentNetwork.setGamedayAd(gamedayAdsArray.optString(0));
                     }

@@ -86,7 +86,8 @@ public class SFBaseActivity extends AppCompatActivity
             return;
         }
 
-        // The keyboard only appears if editText can take input focus.
+        // The keyboard only appears if editText can take input focus, so it is focused first.
+        editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);
     }

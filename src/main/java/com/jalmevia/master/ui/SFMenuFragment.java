@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -253,8 +254,8 @@ public class SFMenuFragment extends DialogFragment {
                 intent.putExtra("EXTRA_MODULE", extra);
                 startActivity(intent);
             } else {
-                // The module URL is appended unencoded after out=.
-                String url = "https://api.fanapp.example/7.0.1/link/out?out=" + module.getUrl();
+                // The module URL is encoded, so its own query and fragment stay in out=.
+                String url = "https://api.fanapp.example/7.0.1/link/out?out=" + Uri.encode(module.getUrl());
                 Logger.d(url);
                 SFUtils.openExternalUrl(mActivity, url);
             }
@@ -310,8 +311,11 @@ public class SFMenuFragment extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // getDialog() is read when the animation ends, not when it starts.
-                getDialog().dismiss();
+                // getDialog() is read when the animation ends, not when it starts, and is null
+                // once an earlier end has dismissed the menu.
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
             }
 
             @Override

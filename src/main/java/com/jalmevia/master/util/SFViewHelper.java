@@ -84,9 +84,9 @@ public class SFViewHelper {
                 // start activity
                 activity.startActivity(chooserIntent);
 
-                // Returning false lets the WebView go on handling the URL after the chooser has
-                // been started.
-                return false;
+                // Returning true keeps the WebView on its content once the chooser has been
+                // started.
+                return true;
             }
         });
         return webView;
@@ -258,7 +258,8 @@ public class SFViewHelper {
         final Button prizePickUpButton = (Button) prizePickUpView.findViewById(R.id.prizePickUpButton);
 
         // Display button state
-        Drawable background = ContextCompat.getDrawable(activity, R.drawable.btn_small_normal);
+        // Mutated, so this button's colour does not change every other button drawn with it.
+        Drawable background = ContextCompat.getDrawable(activity, R.drawable.btn_small_normal).mutate();
         // The cast assumes btn_small_normal is defined as a shape drawable.
         GradientDrawable gradientDrawable = (GradientDrawable) background;
         // Only the string "1", in any letter case, marks the prize as picked up; any other value

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.SplashActivity;
+import com.google.gson.JsonObject;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.util.SFPreferences;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import server.EventTestState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +63,16 @@ public class SFSessionManagerTest
         assertEquals (1, mEvents[0]);
         assertEquals ("otterfan", SFPreferences.getCurrentUser (mContext).getUsername ());
         assertEquals ("1250", SFPreferences.getCurrentUser (mContext).getStats ().getPoints ());
+    }
+
+    @Test
+    public void loginWhoseGamedayArrayHasNoMetaStillStoresTheNetworkAndSignsIn () throws Exception
+    {
+        EventTestState.row (TestSupport.server (), "networks", "nid", "259").getAsJsonObject ("config")
+                      .add ("gameday_array", new JsonObject ());
+        TestSupport.loginAs (mContext, "otterfan", "otter123");
+        assertEquals ("259", SFPreferences.getCurrentNetwork (mContext).getNid ());
+        assertEquals (1, mEvents[0]);
     }
 
     @Test

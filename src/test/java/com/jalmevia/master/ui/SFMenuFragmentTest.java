@@ -81,11 +81,19 @@ public class SFMenuFragmentTest {
     }
 
     @Test
-    public void externalLinkOpensTheBrowserThroughTheLinkOut() {
-        tap(openMenu(), 9);   // "Website"
+    public void externalLinkOpensTheBrowserThroughTheLinkOutKeepingItsQueryAndFragment() {
+        SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
+        List<SFModule> modules = new Gson().fromJson(
+                "[{\"module_name\":\"external_link\",\"display_name\":\"Tickets\",\"url\":\"http://fanapp.example/t?a=1&b=2#seat\"}]",
+                new TypeToken<List<SFModule>>() { }.getType());
+        network.getNetworkInfo().setModules(modules);
+        SFPreferences.setCurrentNetwork(mContext, network);
+
+        tap(openMenu(), 0);
         Intent intent = shadowOf(mMain).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://api.fanapp.example/7.0.1/link/out?out=http://fanapp.example", intent.getDataString());
+        assertTrue(intent.getDataString().startsWith("https://api.fanapp.example/7.0.1/link/out?out="));
+        assertEquals("http://fanapp.example/t?a=1&b=2#seat", intent.getData().getQueryParameter("out"));
     }
 
     @Test

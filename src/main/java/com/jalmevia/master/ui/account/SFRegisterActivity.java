@@ -104,8 +104,7 @@ public class SFRegisterActivity extends SFBaseActivity {
         int height = dm.heightPixels;
         int width = dm.widthPixels;
 
-        // May be null. The terms links and sendRegisterRequest still call getNid on it without a
-        // check.
+        // May be null; the terms links and sendRegisterRequest then send an empty nid.
         mCurrentNetwork = SFPreferences.getCurrentNetwork(mContext);
         if ( mCurrentNetwork != null ) {
             mCurrentNetwork.getNetworkInfo();
@@ -123,7 +122,7 @@ public class SFRegisterActivity extends SFBaseActivity {
             {
                 // Built on every tap, so it uses whatever network is current when the link is
                 // clicked.
-                String urlString = "http://vendor.example/mobile/privacy" + "?nid=" + mCurrentNetwork.getNid();
+                String urlString = "http://vendor.example/mobile/privacy" + "?nid=" + ((mCurrentNetwork != null) ? mCurrentNetwork.getNid() : "");
                 SFUtils.openExternalUrl(mActivity, urlString);
             }
 
@@ -144,7 +143,7 @@ public class SFRegisterActivity extends SFBaseActivity {
             @Override
             public void onClick(View view)
             {
-                String urlString = "http://vendor.example/mobile/tos" + "?nid=" + mCurrentNetwork.getNid();
+                String urlString = "http://vendor.example/mobile/tos" + "?nid=" + ((mCurrentNetwork != null) ? mCurrentNetwork.getNid() : "");
                 SFUtils.openExternalUrl(mActivity, urlString);
             }
 
@@ -203,7 +202,7 @@ public class SFRegisterActivity extends SFBaseActivity {
         String email = mEmailEditText.getText().toString();
         String username = mUsernameEditText.getText().toString();
         String password = mPasswordEditText.getText().toString();
-        String nid = mCurrentNetwork.getNid();
+        String nid = (mCurrentNetwork != null) ? mCurrentNetwork.getNid() : "";
         String platform = "Android";
         String uuid = SFPreferences.getUUID(mContext);
         String fanname = "";

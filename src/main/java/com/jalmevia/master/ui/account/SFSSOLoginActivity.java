@@ -79,7 +79,7 @@ public class SFSSOLoginActivity extends SFBaseActivity
             ssoSignInURL = mCurrentNetwork.getNetworkInfo().getSsoSignInUrl();
         }
 
-        String nid = mCurrentNetwork.getNid();
+        String nid = (mCurrentNetwork != null) ? mCurrentNetwork.getNid() : "";
         String uuid = SFPreferences.getUUID(mContext);
 
         mInitialUrlString = ssoSignInURL + "?nid=" + nid + "&platform=Android&uuid=" + uuid + "&login_key=0";

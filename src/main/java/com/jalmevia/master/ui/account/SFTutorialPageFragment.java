@@ -23,6 +23,7 @@ public class SFTutorialPageFragment extends Fragment
      * The argument key for the page number this fragment represents.
      */
     public static final String ARG_PAGE = "page";
+    public static final String ARG_RES_ID = "res_id";
     public static final String ARG_PRIMARY_TEXT = "primary_text";
     public static final String ARG_SECONDARY_TEXT = "secondary_text";
 
@@ -45,6 +46,7 @@ public class SFTutorialPageFragment extends Fragment
         SFTutorialPageFragment fragment = new SFTutorialPageFragment(resId, primaryText, secondaryText);
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, pageNumber);
+        args.putInt(ARG_RES_ID, resId);
 
         args.putString(ARG_PRIMARY_TEXT, primaryText);
         args.putString(ARG_SECONDARY_TEXT, secondaryText);
@@ -72,6 +74,7 @@ public class SFTutorialPageFragment extends Fragment
 
         Bundle args = getArguments();
         mPageNumber = args.getInt(ARG_PAGE);
+        mResId = args.getInt(ARG_RES_ID);
         mPrimaryText = args.getString(ARG_PRIMARY_TEXT);
         mSecondaryText = args.getString(ARG_SECONDARY_TEXT);
         mCurrentNetwork = SFPreferences.getCurrentNetwork(mContext);

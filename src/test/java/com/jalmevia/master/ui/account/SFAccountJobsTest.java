@@ -6,10 +6,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalmevia.master.MainActivity;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +167,26 @@ public class SFAccountJobsTest {
 
         shadowOf(login).receiveResult(intent, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void registerWithoutAStoredNetworkSendsAnEmptyNid() {
+        SFLoginActivity login = openLogin();
+        login.findViewById(R.id.registerButton).performClick();
+        SFPreferences.setCurrentNetwork(mApp, null);
+        SFRegisterActivity register = start(login, SFRegisterActivity.class);
+
+        Spanned terms = (Spanned) register.mTermsTextView.getText();
+        for (ClickableSpan link : terms.getSpans(0, terms.length(), ClickableSpan.class)) {
+            link.onClick(register.mTermsTextView);
+            assertTrue(shadowOf(register).getNextStartedActivity().getDataString().endsWith("?nid="));
+        }
+        register.mEmailEditText.setText("nonet@example.com");
+        register.mUsernameEditText.setText("nonet");
+        register.mPasswordEditText.setText("secret");
+        register.mRegisterButton.performClick();
+        TestSupport.waitUntil(register::isFinishing);
+        assertEquals("nonet", SFPreferences.getCurrentUser(mApp).getUsername());
     }
 
     @Test
@@ -348,5 +372,13 @@ public class SFAccountJobsTest {
         }
         home();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void tutorialPagesKeepTheirPicturesWhenRecreated() {
+        ActivityController<SFTutorialActivity> tutorial = Robolectric.buildActivity(SFTutorialActivity.class).setup();
+        tutorial.recreate();
+        ImageView picture = tutorial.get().findViewById(R.id.introPageImageView);
+        assertNotNull(picture.getDrawable());
     }
 }

@@ -137,7 +137,10 @@ public class SFEventsActivityTest
         assertEquals ("50", details.mEventPointsTextView.getText ().toString ());
         assertEquals (View.VISIBLE, details.findViewById (R.id.weatherImageView).getVisibility ());
         assertEquals ("41˚", ((TextView) details.findViewById (R.id.temperatureTextView)).getText ().toString ());
-        assertTrue (details.mDetailsContainer.getChildAt (0) instanceof WebView);
+        // A link in the html opens in a chooser and the card keeps its content.
+        WebView html = (WebView) details.mDetailsContainer.getChildAt (0);
+        assertTrue (shadowOf (html).getWebViewClient ().shouldOverrideUrlLoading (html, "http://otters.example/tickets"));
+        assertEquals (Intent.ACTION_CHOOSER, shadowOf (details).getNextStartedActivity ().getAction ());
 
         final View poll = details.mDetailsContainer.getChildAt (1);
         LinearLayout choices = poll.findViewById (R.id.fanPollAnswersContainer);

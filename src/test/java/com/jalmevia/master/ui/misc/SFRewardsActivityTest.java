@@ -3,6 +3,7 @@ package com.jalmevia.master.ui.misc;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
@@ -11,9 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.jalmevia.master.R;
 import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.adapters.PinnedHeaderListView;
+import com.jalmevia.master.models.SFBrand;
 import com.jalmevia.master.models.SFUserStats;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.MenuNavigation;
@@ -30,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 import retrofit2.Response;
+import server.EventTestState;
 
 import okhttp3.ResponseBody;
 
@@ -194,6 +200,31 @@ public class SFRewardsActivityTest
             Button row = details.findViewById (R.id.prizePickUpButton);
             return row != pickup && "PICKED UP".equals (row.getText ().toString ()) && !row.isEnabled ();
         });
+    }
+
+    @Test
+    public void copiesWaitingAndPickedUpEachKeepTheirButtonColour () throws Exception
+    {
+        JsonObject pickedUp = new GsonBuilder ().create ().fromJson ("{\"id\": \"2\", \"uid\": \"2\", \"pid\": \"3\", \"poid\": \"0\", "
+                + "\"used\": \"1\", \"ps_title\": \"Otters Sticker Pack\", \"tx\": \"2026-12-11 12:00:00\"}", JsonObject.class);
+        EventTestState.table (TestSupport.server (), "purchases").add (pickedUp);
+        openRewards ("coachcarter", "carter123");
+        SFRewardPrizeDetailsActivity details = openPrize (2);
+        TestSupport.waitUntil (() -> button (details, "PICKED UP") != null && button (details, "PICK UP") != null);
+        assertEquals (SFBrand.getPrimaryColor (details), colour (button (details, "PICK UP")));
+        assertEquals (Color.parseColor ("#545454"), colour (button (details, "PICKED UP")));
+    }
+
+    private static Button button (SFRewardPrizeDetailsActivity details, String text)
+    {
+        ArrayList<View> found = new ArrayList<> ();
+        details.getWindow ().getDecorView ().findViewsWithText (found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty () ? null : (Button) found.get (0);
+    }
+
+    private static int colour (Button button)
+    {
+        return ((GradientDrawable) button.getBackground ()).getColor ().getDefaultColor ();
     }
 
     @Test
