@@ -81,12 +81,13 @@ public class SFArtGridViewAdapter extends SFBaseAdapter {
 
 			String owner = artItem.getMedia();
 
-			// With no media URL nothing is loaded, so a recycled view may still show the image of
-			// an earlier item.
+			// With no media URL nothing is loaded, and the recycled view's earlier image is cleared.
 			if ((owner != null) && (owner.length() > 0)) {
 				RequestOptions requestOptions = new RequestOptions();
 
 				Glide.with(mContext).load(owner).apply(requestOptions).into(artViewHolder.ivIcon);
+			} else {
+				Glide.with(mContext).clear(artViewHolder.ivIcon);
 			}
 		}
 

@@ -104,8 +104,7 @@ public class SFEventsAdapter extends SectionedBaseAdapter {
         String url1 = event.getUsImg();
         String url2 = event.getOppImg();
         final String shareMessage = (event.getShareMessage() != null && event.getShareMessage().length()>0)?(event.getShareMessage()):("");
-        // When there is no image URL, a recycled row keeps its previous image, because nothing is
-        // cleared here.
+        // When there is no image URL, the recycled row's earlier request and image are cleared.
         if (url1 != null && url1.length()>0) {
             RequestOptions requestOptions = new RequestOptions();
             // Rounds only the top corners, with a 10dp radius converted to pixels.
@@ -117,6 +116,8 @@ public class SFEventsAdapter extends SectionedBaseAdapter {
                     .into(eventViewHolder.eventImageView);
 
 
+        }else{
+            Glide.with(mContext).clear(eventViewHolder.eventImageView);
         }
         if (url2 != null && url2.length()>0) {
 //           -- Thumb Image

@@ -121,12 +121,14 @@ public class SFFansAdapter extends SectionedBaseAdapter {
             fanViewHolder.fanCaptainTextView.setVisibility(View.GONE);
             fanViewHolder.backgroundView.setBackgroundColor(Color.WHITE);
         }
-        // With no image path the image view keeps whatever the recycled row last loaded.
+        // With no image path the recycled row's earlier request and image are cleared.
         if (fanImagePath != null && fanImagePath.length() > 0) {
             Glide.with(mContext)
                     .load(fanImagePath)
                     .apply(RequestOptions.circleCropTransform())
                     .into(fanViewHolder.fanImageView);
+        } else {
+            Glide.with(mContext).clear(fanViewHolder.fanImageView);
         }
 
         // Return the view

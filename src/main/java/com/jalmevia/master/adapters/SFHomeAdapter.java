@@ -230,8 +230,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
             SFAdvertisement ad = (SFAdvertisement)((SFHome) getItem(section, position)).getModuleObject();
 
             String mediaUrlString = ad.getMediaFullImagePath();
-            // When there is no image URL, no Glide request is made, so a recycled row can keep
-            // showing the previous item's image.
+            // When there is no image URL, the row's earlier request and image are cleared.
             if (mediaUrlString != null && mediaUrlString.length() > 0) {
                 RequestOptions options = new RequestOptions();
                 options.transform(new MultiTransformation<>(
@@ -242,6 +241,8 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 options.placeholder(R.drawable.background_home_imageview);
 
                 Glide.with(mContext).load(mediaUrlString).apply(options).into(homeAdvertisementViewHolder.fanCamImageView);
+            } else {
+                Glide.with(mContext).clear(homeAdvertisementViewHolder.fanCamImageView);
             }
 
             String module = ad.getHkey();
@@ -290,17 +291,20 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 options.placeholder(R.drawable.background_home_imageview);
 
                 Glide.with(mContext).load(mediaUrlString).apply(options).into(homeFanCamPhotoViewHolder.fanCamImageView);
+            } else {
+                Glide.with(mContext).clear(homeFanCamPhotoViewHolder.fanCamImageView);
             }
 
             String module = fanCam.getHkey();
             final String hValue = fanCam.getHvalue();
             boolean hearted = SFApplication.getDataManager().isFanCamHearted(hValue) || SFApplication.getDataManager().isDiscoverHearted(hValue);
 
-            // This writes the heart count into the shared fancam template before setupActionBar
-            // reads it. The hearted value computed above is not written into the template.
+            // This writes the heart count and the hearted value into the shared fancam template
+            // before setupActionBar reads it.
             JSONObject action = actionBarFanCamSetupJson.optJSONObject("like_multiple");
             try {
                 action.put("heart_count", fanCam.getHeartCount());
+                action.put("hearted", hearted);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -313,10 +317,11 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 }
             });
 
+            final String shareMessage = fanCam.getShareMessage() != null ? fanCam.getShareMessage() : "";
             homeFanCamPhotoViewHolder.actionBarView.setOnShareClickListener(new SFCellActionBarListener() {
                 @Override
                 public void onActionButtonClicked(View view, int i, JSONObject action) {
-                    Intent shareIntent = SFUtils.getShareIntent(mContext, "Fan Cam", "");
+                    Intent shareIntent = SFUtils.getShareIntent(mContext, "Fan Cam", shareMessage);
                     mActivity.startActivity(shareIntent);
                 }
             });
@@ -355,6 +360,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 Uri uri = Uri.parse(mediaUrlString);
 
                 homeFanCamVideoViewHolder.fanCamVideoView.setVideoURI(uri);
+                final VideoView videoView = homeFanCamVideoViewHolder.fanCamVideoView;
                 homeFanCamVideoViewHolder.fanCamVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
@@ -364,7 +370,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                         // Volume 0,0 mutes the looping preview. start() is called only after the
                         // player is prepared.
                         mediaPlayer.setVolume(0, 0);
-                        homeFanCamVideoViewHolder.fanCamVideoView.start();
+                        videoView.start();
                     }
                 });
 
@@ -386,6 +392,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
             JSONObject action = actionBarFanCamSetupJson.optJSONObject("like_multiple");
             try {
                 action.put("heart_count", fanCam.getHeartCount());
+                action.put("hearted", hearted);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -573,14 +580,14 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 }
                 homeOfferViewHolder.offerExpirationTextView.setText(expiration);
             } else {
-                // When the expiration is missing, this fixed text is shown instead of leaving the
-                // field blank.
-                final String expiresStr = "Expires on 12/18/19";
-                homeOfferViewHolder.offerExpirationTextView.setText(expiresStr);
+                // When the expiration is missing, the field is left blank.
+                homeOfferViewHolder.offerExpirationTextView.setText("");
             }
 
             if (imageUrlString != null && imageUrlString.length() > 0) {
                 Glide.with(mContext).load(imageUrlString).into(homeOfferViewHolder.offerImageView);
+            } else {
+                Glide.with(mContext).clear(homeOfferViewHolder.offerImageView);
             }
 
             String module = offer.getHkey();
@@ -771,6 +778,8 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 options.placeholder(R.drawable.background_home_imageview);
 
                 Glide.with(mContext).load(usImage).apply(options).into(homeEventViewHolder.eventImageView);
+            } else {
+                Glide.with(mContext).clear(homeEventViewHolder.eventImageView);
             }
 
             if (oppImage != null && oppImage.length() > 0) {

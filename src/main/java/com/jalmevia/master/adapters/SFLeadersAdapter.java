@@ -163,10 +163,11 @@ public class SFLeadersAdapter extends SectionedBaseAdapter {
       leaderViewHolder.backgroundView.setBackgroundColor(Color.WHITE);
     }
 
-  	// When there is no picture the image view is left untouched, so a recycled row keeps the
-  	// previous leader's picture.
+  	// When there is no picture the recycled row's earlier request and image are cleared.
   	if (profilePic != null && profilePic.length() > 0) {
       Glide.with(mContext).load(profilePic).apply(RequestOptions.circleCropTransform()).into(leaderViewHolder.leaderImageView);
+  	} else {
+      Glide.with(mContext).clear(leaderViewHolder.leaderImageView);
   	}
     
     return leaderItemView;

@@ -111,9 +111,8 @@ public class SFMenuAdapter extends SFBaseAdapter {
       if (imagePath.startsWith("http"))
         Glide.with(mContext).load(imagePath).apply(RequestOptions.circleCropTransform()).into(menuViewHolder.menuImageView);
       else {
-    	// The path must contain a '.', because lastIndexOf returns -1 otherwise and substring
-    	// throws; e.g. "events.png" becomes "events".
-    	String fileName = imagePath.substring(0, imagePath.lastIndexOf('.'));
+    	// e.g. "events.png" becomes "events"; a name with no '.' is used as it is.
+    	String fileName = StringUtils.substringBeforeLast(imagePath, ".");
         int resId = mContext.getResources().getIdentifier(fileName, "drawable", mContext.getPackageName());
         // getIdentifier returns 0 when nothing matches, so a transparent drawable is used instead.
         if (resId <= 0) resId = android.R.color.transparent;

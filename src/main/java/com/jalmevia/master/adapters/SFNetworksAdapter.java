@@ -88,12 +88,14 @@ public class SFNetworksAdapter extends SectionedBaseAdapter {
         networkViewHolder.networkNameTextView.setText(networkName);
 
 
-        // When there is no image URL, no load is started. A recycled row keeps the previous
-        // network's picture.
+        // When there is no image URL, no load is started and the recycled row's earlier request
+        // and picture are cleared.
         if (networkImg != null && networkImg.length() > 0) {
             RequestOptions requestOptions = new RequestOptions()
                     .transforms(new CenterCrop(), new RoundedCorners(60));
             Glide.with(mContext).load(networkImg).apply(requestOptions).into(networkViewHolder.networkImageView);
+        } else {
+            Glide.with(mContext).clear(networkViewHolder.networkImageView);
         }
 
         return networkItemView;

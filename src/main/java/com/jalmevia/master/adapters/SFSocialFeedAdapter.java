@@ -143,9 +143,11 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
 
         // set SFSocial user profile Image
         if (socialUserImageUrl != null && socialUserImageUrl.length() > 0) {
-            // With no profile image URL nothing is loaded, so a recycled row can keep the previous
-            // post's avatar.
+            // With no profile image URL nothing is loaded, and the recycled row's earlier avatar
+            // is cleared.
             Glide.with(mContext).load(socialUserImageUrl).apply(RequestOptions.circleCropTransform()).into(socialFeedViewHolder.socialUserImageView);
+        } else {
+            Glide.with(mContext).clear(socialFeedViewHolder.socialUserImageView);
         }
 
         // set SFSocial photo if it exist

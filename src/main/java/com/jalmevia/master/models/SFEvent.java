@@ -37,6 +37,7 @@ public class SFEvent extends SFEventGSON implements Parcelable {
     }
 
     public SFEvent(String eventName, List<SFAction> actions) {
+        setEventname(eventName);
         this.actions = actions;
     }
 
@@ -73,7 +74,7 @@ public class SFEvent extends SFEventGSON implements Parcelable {
     public String toString() {
         return new StrBuilder()
                 .append(super.toString())
-                .append("actions", actions)
+                .append("actions=").append(actions)
                 .toString();
     }
 

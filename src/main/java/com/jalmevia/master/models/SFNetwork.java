@@ -16,9 +16,10 @@ public class SFNetwork extends SFNetworkGSON implements Parcelable {
     private String gamedayAd;
 
     /**
-     * Reads info first, then gamedayAd, each through readValue.
+     * Reads the generated fields first, then info, then gamedayAd, each through readValue.
      */
     protected SFNetwork(Parcel in) {
+        super(in);
         this.info = ((SFNetworkInfo) in.readValue((SFNetworkInfo.class.getClassLoader())));
         this.gamedayAd = ((String) in.readValue((String.class.getClassLoader())));
     }
@@ -59,13 +60,13 @@ public class SFNetwork extends SFNetworkGSON implements Parcelable {
     }
 
     /**
-     * Writes the generated fields, then info through its own writeToParcel, then gamedayAd. info
-     * must not be null here.
+     * Writes the generated fields, then info, then gamedayAd, in the order the Parcel constructor
+     * reads them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        info.writeToParcel(dest, flags);
+        dest.writeValue(info);
         dest.writeValue(gamedayAd);
     }
 

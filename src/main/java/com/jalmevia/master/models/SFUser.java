@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.jalmevia.master.models.generated.SFUserGSON;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.text.StrBuilder;
@@ -27,11 +28,16 @@ public class SFUser extends SFUserGSON implements Parcelable {
     private SFUserStats stats;
 
     /**
-     * Only the generated fields are read here. The added fields keep their defaults after
-     * unparceling.
+     * Reads the generated fields, then the added fields, in the order writeToParcel writes them.
      */
     protected SFUser(Parcel in) {
         super(in);
+        this.stats = (SFUserStats) in.readValue(SFUserStats.class.getClassLoader());
+        this.trophies = new ArrayList<>();
+        in.readList(this.trophies, SFUserTrophy.class.getClassLoader());
+        this.userMeta = new ArrayList<>();
+        in.readList(this.userMeta, SFUserMeta.class.getClassLoader());
+        this.isFollowing = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
@@ -109,17 +115,14 @@ public class SFUser extends SFUserGSON implements Parcelable {
         if (userMeta != null) {
             b.append(userMeta.toString());
         }
-        b.append("isFollowing", isFollowing);
+        b.append("isFollowing=").append(isFollowing);
         return b.toString();
     }
 
-    /**
-     * stats is written with no null check, so it must be set before parceling.
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        stats.writeToParcel(dest, flags);
+        dest.writeValue(stats);
         dest.writeList(trophies);
         dest.writeList(userMeta);
         dest.writeValue(isFollowing);

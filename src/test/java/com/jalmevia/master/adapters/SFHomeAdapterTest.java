@@ -1,27 +1,45 @@
 package com.jalmevia.master.adapters;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.jalmevia.master.R;
+import com.jalmevia.master.TestSupport;
 import com.jalmevia.master.models.SFAdvertisement;
 import com.jalmevia.master.models.SFEvent;
 import com.jalmevia.master.models.SFFanCam;
 import com.jalmevia.master.models.SFHome;
+import com.jalmevia.master.models.SFOffer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Which row a home feed item gets. */
+/** Which row a home feed item gets, and what a row shows when it is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class SFHomeAdapterTest {
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     private final Gson mGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
@@ -35,6 +53,12 @@ public class SFHomeAdapterTest {
 
     private SFFanCam fanCam(String mediaType) {
         return mGson.fromJson("{\"media_type\":\"" + mediaType + "\"}", SFFanCam.class);
+    }
+
+    private SFFanCam fanCam(String mediaType, String url) {
+        SFFanCam cam = fanCam(mediaType);
+        cam.setMediaFullImagePath(url);
+        return cam;
     }
 
     @Test
@@ -56,5 +80,45 @@ public class SFHomeAdapterTest {
             assertEquals("item " + i, expected[i], adapter.getItemViewType(0, i));
         }
         assertEquals(7, adapter.getItemViewTypeCount());
+    }
+
+    @Test
+    public void eachVideoRowStartsItsOwnVideoWhenItIsPrepared() {
+        add("fancam", "fancam", fanCam("video", "http://127.0.0.1:1/one.mp4"));
+        add("fancam", "fancam", fanCam("video", "http://127.0.0.1:1/two.mp4"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SFHomeAdapter adapter = new SFHomeAdapter(activity, mItems);
+        ListView parent = new ListView(activity);
+        VideoView first = adapter.getItemView(0, 0, null, parent).findViewById(R.id.fanCamVideoView);
+        VideoView second = adapter.getItemView(0, 1, null, parent).findViewById(R.id.fanCamVideoView);
+
+        shadowOf(first).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(ShadowVideoView.START, shadowOf(first).getCurrentVideoState());
+        assertNotEquals(ShadowVideoView.START, shadowOf(second).getCurrentVideoState());
+    }
+
+    @Test
+    public void recycledRowDropsTheEarlierItemsPictureAndExpiry() {
+        add("Advertisements", "ad", mGson.fromJson("{\"media\":\"http://127.0.0.1:1/ad.png\"}", SFAdvertisement.class));
+        add("Advertisements", "ad", new SFAdvertisement());
+        add("fancam", "fancam", fanCam("image", "http://127.0.0.1:1/cam.png"));
+        add("fancam", "fancam", fanCam("image"));
+        add("offers", "offer", mGson.fromJson("{\"title\":\"Pizza\",\"img\":\"http://127.0.0.1:1/o.png\",\"expires_formatted\":\"12/31/26\"}", SFOffer.class));
+        add("offers", "offer", mGson.fromJson("{\"title\":\"Hats\"}", SFOffer.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SFHomeAdapter adapter = new SFHomeAdapter(activity, mItems);
+        ListView parent = new ListView(activity);
+        int[] imageIds = {R.id.fanCamImageView, R.id.fanCamImageView, R.id.offerImageView};
+        View row = null;
+        for (int i = 0; i < imageIds.length; i++) {
+            row = adapter.getItemView(0, 2 * i, null, parent);
+            ImageView image = row.findViewById(imageIds[i]);
+            ColorDrawable picture = new ColorDrawable(0xFF00FF00);   // the first item's picture, as its load delivers it
+            image.setImageDrawable(picture);
+
+            adapter.getItemView(0, 2 * i + 1, row, parent);
+            assertNotSame("row " + i, picture, image.getDrawable());
+        }
+        assertEquals("", ((TextView) row.findViewById(R.id.offerExpirationTextView)).getText().toString());
     }
 }

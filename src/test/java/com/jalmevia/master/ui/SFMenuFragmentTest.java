@@ -105,4 +105,18 @@ public class SFMenuFragmentTest {
         tap(menu, 1);
         assertEquals(SFEventsActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void moduleImageNamedWithoutAnExtensionShowsInTheMenu() {
+        SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
+        List<SFModule> modules = new Gson().fromJson(
+                "[{\"module_name\":\"events\",\"display_name\":\"Games\",\"imagepath\":\"events_cutout\"}]",
+                new TypeToken<List<SFModule>>() { }.getType());
+        network.getNetworkInfo().setModules(modules);
+        SFPreferences.setCurrentNetwork(mContext, network);
+
+        GridView grid = openMenu().mMenuGridView;
+        TextView label = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.menuTextView);
+        assertEquals("Games", label.getText().toString());
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.text.StrBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * SFEventGSON.java - Class to represent the JSON payload returned by the server for SFEvents
@@ -458,7 +458,7 @@ public class SFEventGSON implements Parcelable
     @Override
     public String toString ()
     {
-        return new StrBuilder ()
+        return new ToStringBuilder (this)
           .append ("eid", eid)
           .append ("vid", vid)
           .append ("eventname", eventname)
