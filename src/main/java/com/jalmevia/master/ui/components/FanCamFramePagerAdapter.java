@@ -45,6 +45,7 @@ public class FanCamFramePagerAdapter extends PagerAdapter {
         if (FRAMES[position] != 0) {
             imageView.setImageResource(FRAMES[position]);
         }
+        itemView.setTag(position);
         container.addView(itemView);
         return itemView;
     }

@@ -268,10 +268,10 @@ public class SFCellActionBar extends LinearLayout {
                 buttonColor = SFBrand.getPrimaryColor(mContext);
             }
 
-            // ContextCompat.getDrawable returns a new drawable instance per call, so recolouring
-            // it here does not affect other users of this resource. The cast assumes the resource
-            // is a shape drawable.
-            GradientDrawable bgShape = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.btn_action_bar_normal);
+            // ContextCompat.getDrawable returns a new drawable instance per call, but instances
+            // share their state until mutated, so it is mutated before recolouring. The cast
+            // assumes the resource is a shape drawable.
+            GradientDrawable bgShape = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.btn_action_bar_normal).mutate();
             bgShape.setColor(buttonColor);
             bgShape.setStroke(0, 0);
             mActionBarLargeButton.setBackground(bgShape);

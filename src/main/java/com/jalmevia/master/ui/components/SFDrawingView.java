@@ -113,9 +113,12 @@ public class SFDrawingView extends View
                 mDrawCanvas.drawPath(mDrawPath, mDrawPaint);
                 mDrawPath.reset();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled stroke is dropped, not drawn with the next one.
+                mDrawPath.reset();
+                break;
             default:
-                // Other actions, such as CANCEL, go unconsumed and leave the partial path pending
-                // until the next UP.
+                // Other actions go unconsumed.
                 return false;
         }
         //redraw

@@ -140,7 +140,9 @@ public class SFEventRsvpView extends LinearLayout {
     }
     @OnClick(R.id.rsvpYesButton) public void rsvpYesButtonClicked(View view)
     {
-        // The UI updates before the request and is not rolled back if the request fails.
+        // The UI updates before the request and goes back to the previous answer if the request
+        // fails.
+        final String previousRsvp = mRsvpString;
         setRsvp("Yes");
 
         // setEvent must be called before this tap, or the eid lookup fails on a null event.
@@ -153,11 +155,13 @@ public class SFEventRsvpView extends LinearLayout {
                 Logger.d("onResponse call", call.toString());
                 Logger.d("onResponse response", response.toString());
 
-                // A non-2xx reply shows its status code; a network failure only logs.
+                // A non-2xx reply shows its status code; a network failure only logs. Both bring
+                // back the previous answer.
                 if (!response.isSuccessful())
                 {
                     int sc = response.code();
                     Toast.makeText(mContext, "An error has occurred with status code: " + sc, Toast.LENGTH_SHORT).show();
+                    setRsvp(previousRsvp);
                 }
             }
 
@@ -166,6 +170,7 @@ public class SFEventRsvpView extends LinearLayout {
             {
                 Logger.d("onFailure call", call.toString());
                 Logger.d("onFailure response", t.toString());
+                setRsvp(previousRsvp);
             }
         });
     }
@@ -173,6 +178,7 @@ public class SFEventRsvpView extends LinearLayout {
     @OnClick(R.id.rsvpNoButton) public void rsvpNoButtonClicked(View view)
     {
         // Mirrors the Yes path, sending "no" instead.
+        final String previousRsvp = mRsvpString;
         setRsvp("No");
 
         Call<ResponseBody> call = SFApiUtils.getSecureService(mContext).rsvpEvent(mEvent.getEid(),"no");
@@ -188,6 +194,7 @@ public class SFEventRsvpView extends LinearLayout {
                 {
                     int sc = response.code();
                     Toast.makeText(mContext, "An error has occurred with status code: " + sc, Toast.LENGTH_SHORT).show();
+                    setRsvp(previousRsvp);
                 }
             }
 
@@ -196,6 +203,7 @@ public class SFEventRsvpView extends LinearLayout {
             {
                 Logger.d("onFailure call", call.toString());
                 Logger.d("onFailure response", t.toString());
+                setRsvp(previousRsvp);
             }
         });
     }

@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * Receives what SFFanCamCaptureView captures: a photo with the frame merged in, or the file of a
- * recorded video (which may arrive more than once per recording, and may be null).
+ * recorded video, once per recording.
  */
 public interface SFFanCamCaptureListener {
 

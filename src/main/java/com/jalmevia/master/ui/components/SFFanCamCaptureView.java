@@ -154,21 +154,14 @@ public class SFFanCamCaptureView extends LinearLayout {
         mRecordingCircleAnimation.setDuration(10000);
         circleProgress.startAnimation(mRecordingCircleAnimation);
 
-        mCameraView.captureVideo();
-
         // The fixed filename means each recording overwrites the one before.
         mVideoFile = new File(Environment.getExternalStorageDirectory(), "video.mp4");
 
         mCameraView.captureVideo(mVideoFile, new CameraKitEventCallback<CameraKitVideo>() {
             @Override
             public void callback(CameraKitVideo event) {
+                // The onVideo listener reports the finished recording, so this only logs it.
                 Log.d("captureVideo", "captureVideo " + event.getVideoFile().getAbsolutePath());
-
-                if (mListener != null) {
-                    // This callback and the onVideo listener can both report the same recording,
-                    // and stopVideo reports it a further time.
-                    mListener.onVideoCapture(event.getVideoFile());
-                }
             }
         });
 
@@ -187,13 +180,8 @@ public class SFFanCamCaptureView extends LinearLayout {
     }
 
     public void stopVideo() {
+        // The camera reports the finished recording to the onVideo listener.
         mCameraView.stopVideo();
-
-        if (mListener != null) {
-            // mVideoFile stays null if captureVideo was never called, and the listener receives
-            // that null.
-            mListener.onVideoCapture(mVideoFile);
-        }
 
         if (videoRunnable != null)
             mCameraView.removeCallbacks(videoRunnable);

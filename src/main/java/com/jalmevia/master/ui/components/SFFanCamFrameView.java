@@ -84,12 +84,12 @@ public class SFFanCamFrameView extends RelativeLayout {
   public ViewPager getFanCamFrameViewPager() { return mFanCamFrameViewPager; }
 
   /**
-   * This assumes the pager child index equals the current page index. It holds only while every
-   * page is still attached in order.
+   * The pager holds only the pages near the current one, so the page is found by the position
+   * its adapter tags it with, not by child index.
    */
   public Drawable getCurrentFrame() {
     int currentPage = mFanCamFrameViewPager.getCurrentItem();
-    View itemView = mFanCamFrameViewPager.getChildAt(currentPage);
+    View itemView = mFanCamFrameViewPager.findViewWithTag(currentPage);
     ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
     Drawable drawable = imageView.getDrawable();
     return drawable;

@@ -99,13 +99,15 @@ public class SFFanCamView extends LinearLayout {
                 mFanCamVideoView.setVisibility(GONE);
                 mFanCamImageView.setVisibility(VISIBLE);
 
-                // An empty path leaves the image view unchanged rather than loading nothing into
-                // it.
+                // An empty path shows the placeholder instead of the previous item's picture.
                 if (fanCamURL != null && fanCamURL.length() > 0) {
                     RequestOptions options = new RequestOptions();
                     options.transform(new CenterCrop());
                     options.placeholder(R.drawable.background_home_imageview);
                     Glide.with(mContext).load(fanCamURL).apply(options).into(mFanCamImageView);
+                } else {
+                    Glide.with(mContext).clear(mFanCamImageView);
+                    mFanCamImageView.setImageResource(R.drawable.background_home_imageview);
                 }
             }
         }

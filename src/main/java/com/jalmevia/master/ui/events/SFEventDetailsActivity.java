@@ -105,6 +105,7 @@ public class SFEventDetailsActivity extends SFBaseActivity
     private boolean                     mCanRsvp                                = false;
     private boolean                     mIsItNow                                = false;
     private boolean                     mCheckedIn                              = false;
+    private boolean                     mLocationDenied                         = false;
     private String                      mRsvpText                               = "";
     private String                      mRsvpResponse                           = "";
     private String                      mWeatherTemp                            = "";
@@ -460,9 +461,9 @@ public class SFEventDetailsActivity extends SFBaseActivity
                             e.printStackTrace();
                         }
 
-                        // This redraws from the current fields. mCheckedIn is only updated by
-                        // getEventDetails, not by this response.
-                        setupUI();
+                        // mCheckedIn is only updated by getEventDetails, so the event is fetched
+                        // again and redrawn with the server's check-in state.
+                        getEventDetails();
 
                     } else {
 
@@ -511,9 +512,12 @@ public class SFEventDetailsActivity extends SFBaseActivity
     {
         super.onResume();
         // Each resume checks permission again and restarts updates, pairing with
-        // stopUpdatingLocation in onPause. It may also show the permission prompt whenever the
-        // screen returns.
-        boolean canCheckIn = hasLocationPermission();
+        // stopUpdatingLocation in onPause. The prompt is not shown again on resume once the user
+        // has denied it; a check-in tap still asks.
+        if (mLocationDenied == false || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        {
+            boolean canCheckIn = hasLocationPermission();
+        }
     }
 
     @Override
@@ -716,6 +720,10 @@ public class SFEventDetailsActivity extends SFBaseActivity
                     {
                         Log.d("gps", "Location permission did not work!");
                     }
+                }
+                else
+                {
+                    mLocationDenied = true;
                 }
             }
         }

@@ -100,7 +100,7 @@ public class SFEventsActivity extends SFBaseActivity {
             // parse module json
             String moduleJson = getIntent().getStringExtra("EXTRA_MODULE");
             // Returns null for a null or empty extra. Without the extra, mModule stays null, and
-            // getEventsFeed dereferences it.
+            // getEventsFeed sends no api params.
             mModule = new GsonBuilder().create().fromJson(moduleJson, SFModule.class);
 
             // set titlebar
@@ -242,7 +242,7 @@ public class SFEventsActivity extends SFBaseActivity {
         // set api params
         String apiToken = null;
         // An absent or empty param is sent as null rather than as an empty token.
-        if (mModule.getApiParams() != null && mModule.getApiParams().length() > 0) {
+        if (mModule != null && mModule.getApiParams() != null && mModule.getApiParams().length() > 0) {
             apiToken = mModule.getApiParams();
         }
 

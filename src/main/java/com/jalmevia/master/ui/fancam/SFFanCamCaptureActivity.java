@@ -74,8 +74,8 @@ public class SFFanCamCaptureActivity extends SFBaseActivity implements SFFanCamC
     private ProgressDialog mUploadProgressDialog;
 
     /**
-     * True from the start of a recording until its file is reported; the capture view reports one
-     * recording up to three times, and only the first report opens the preview.
+     * True from the start of a recording until its file is reported; only a report while it is
+     * true opens the preview.
      */
     private boolean mIsRecording = false;
     private boolean mIsEditing = false;

@@ -135,11 +135,14 @@ public class SFFanCamViewerActivity extends SFBaseActivity {
             String mediaThumbnailString = mFanCamItem.getMediaPath();
 
             // When the two paths differ, the thumbnail and the full image are both passed to
-            // showImage; when they are equal, one URI is loaded only once.
-            if (!mediaUrlString.equalsIgnoreCase(mediaThumbnailString)) {
-                mBigImageView.showImage(Uri.parse(mediaThumbnailString),Uri.parse(mediaUrlString));
-            } else {
-                mBigImageView.showImage(Uri.parse(mediaUrlString));
+            // showImage; when they are equal, one URI is loaded only once. As with video, a null
+            // URL loads nothing.
+            if (mediaUrlString != null) {
+                if (!mediaUrlString.equalsIgnoreCase(mediaThumbnailString)) {
+                    mBigImageView.showImage(Uri.parse(mediaThumbnailString),Uri.parse(mediaUrlString));
+                } else {
+                    mBigImageView.showImage(Uri.parse(mediaUrlString));
+                }
             }
         }
 

@@ -484,9 +484,9 @@ public class SFRewardPrizeDetailsActivity extends SFBaseActivity {
                         e.printStackTrace();
                     }
 
-                    // After a successful response the screen is redrawn from the current fields;
-                    // no new fetch of purchased prizes is made here.
-                    setupUI();
+                    // After a successful response the purchased prizes are fetched again, and
+                    // that response redraws the screen with the new pickup row.
+                    getPurchasedDetails();
                 }
 
                 else {

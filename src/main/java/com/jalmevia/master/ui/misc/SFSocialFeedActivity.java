@@ -154,7 +154,7 @@ public class SFSocialFeedActivity extends SFBaseActivity {
 
         // populate api params
         String apiParams = null;
-        if(mModule.getApiParams() != null && mModule.getApiParams().length() > 0) {
+        if(mModule != null && mModule.getApiParams() != null && mModule.getApiParams().length() > 0) {
             apiParams = mModule.getApiParams();
         }
 

@@ -3,6 +3,7 @@ package com.jalmevia.master.ui.components;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,6 +94,33 @@ public class SFFanCamRulesTest {
         cell.setFanCamItem(cam("image", "http://127.0.0.1:1/cam.png"));
         assertEquals(View.GONE, cell.mFanCamVideoView.getVisibility());
         assertEquals(View.VISIBLE, cell.mFanCamImageView.getVisibility());
+    }
+
+    @Test
+    public void captureViewGivesTheSwipedFrameAndReportsAVideoOnce() {
+        SFFanCamCaptureView captureView = new SFFanCamCaptureView(mActivity);
+        mActivity.setContentView(captureView, new FrameLayout.LayoutParams(300, 300));
+        captureView.getFrameViewPager().setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable frameThree = mActivity.getResources().getDrawable(R.drawable.fan_cam_frame_three, null);
+        assertSame(frameThree.getConstantState(), captureView.mFrameView.getCurrentFrame().getConstantState());
+
+        final List<File> videos = new ArrayList<>();
+        captureView.setOnFanCamCaptureListener(new SFFanCamCaptureListener() {
+            @Override
+            public void onCameraCapture(Bitmap bitmap) {
+            }
+
+            @Override
+            public void onVideoCapture(File videoFile) {
+                videos.add(videoFile);
+            }
+        });
+        captureView.captureVideo(new SFRecordingCircleView(mActivity, null));
+        captureView.stopVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, videos.size());
+        assertTrue(videos.get(0).length() > 0);
     }
 
     private static void stroke(View view, float y) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.CalendarContract;
@@ -13,6 +14,9 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalmevia.master.R;
@@ -29,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.EventTestState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +135,13 @@ public class SFEventsActivityTest
     }
 
     @Test
+    public void eventsStartedWithoutAModuleStillListTheFeed ()
+    {
+        final SFEventsActivity events = Robolectric.buildActivity (SFEventsActivity.class, new Intent (mApp, SFEventsActivity.class)).setup ().get ();
+        TestSupport.waitUntil (() -> events.mListView.getAdapter () != null);
+    }
+
+    @Test
     public void detailsShowWeatherHtmlAndAnEmbeddedPollToVoteInThenBackCloses () throws Exception
     {
         SFEventDetailsActivity details = openDetails (openEvents ("otterfan", "otter123"), "1");
@@ -195,6 +208,12 @@ public class SFEventsActivityTest
         assertEquals (View.VISIBLE, prompt.getVisibility ());
         view.setRsvpPrompt (null);
         assertEquals ("Are you going?", ((TextView) view.findViewById (R.id.rsvpPromptTextView)).getText ().toString ());
+
+        // An answer the server refuses (event 1 takes no RSVPs) is taken back.
+        view.setEvent (new Gson ().fromJson ("{\"eid\":\"1\"}", SFEvent.class));
+        click (view.findViewById (R.id.rsvpYesButton));
+        assertEquals (View.VISIBLE, response.getVisibility ());
+        TestSupport.waitUntil (() -> prompt.getVisibility () == View.VISIBLE && response.getVisibility () == View.INVISIBLE);
     }
 
     @Test
@@ -211,10 +230,11 @@ public class SFEventsActivityTest
         location.setTime (System.currentTimeMillis ());
         shadowOf (locationManager).simulateLocation (location);
 
-        SFEventDetailsActivity details = openDetails (openEvents ("sam_rivers", "rivers123"), "1");
+        final SFEventDetailsActivity details = openDetails (openEvents ("sam_rivers", "rivers123"), "1");
         assertEquals ("CHECK IN NOW", details.mCheckInButton.getText ().toString ());
         click (details.mCheckInButton);
         TestSupport.waitUntil (() -> EventTestState.table (TestSupport.server (), "checkins").size () == 1);
+        TestSupport.waitUntil (() -> "CHECKED IN".equals (details.mCheckInButton.getText ().toString ()));
 
         JsonObject checkIn = EventTestState.table (TestSupport.server (), "checkins").get (0).getAsJsonObject ();
         assertEquals ("3", checkIn.get ("uid").getAsString ());
@@ -233,6 +253,13 @@ public class SFEventsActivityTest
     public void checkInWithoutLocationPermissionIsRefusedWithAToast () throws Exception
     {
         SFEventDetailsActivity details = openDetails (openEvents ("sam_rivers", "rivers123"), "1");
+        // The screen asks once; after a denial, coming back to it does not ask again.
+        ShadowActivity.PermissionsRequest asked = shadowOf (details).getLastRequestedPermission ();
+        details.onRequestPermissionsResult (asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        InstrumentationRegistry.getInstrumentation ().callActivityOnPause (details);
+        InstrumentationRegistry.getInstrumentation ().callActivityOnResume (details);
+        assertSame (asked, shadowOf (details).getLastRequestedPermission ());
+
         click (details.mCheckInButton);
 
         assertEquals ("Sorry, we can't currently find your location. Please try again later.", ShadowToast.getTextOfLatestToast ());

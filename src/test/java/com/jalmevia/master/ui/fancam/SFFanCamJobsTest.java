@@ -150,6 +150,15 @@ public class SFFanCamJobsTest {
         TestSupport.waitUntil(() -> !postsOrEmpty().contains("\"" + hvalue + "\""));
     }
 
+    @Test
+    public void artHandedToTheGalleryOpensInTheViewerEvenWithoutAFullImage() throws Exception {
+        Intent intent = MenuNavigation.openModule("otterfan", "otter123", "fancam");
+        intent.putExtra("EXTRA_FAN_CAM_ART", "{\"media_type\":\"image\"}");
+        Intent shown = nextStarted(showGallery(intent), SFFanCamViewerActivity.class);
+        SFFanCamViewerActivity viewer = Robolectric.buildActivity(SFFanCamViewerActivity.class, shown).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.galleryImageView).getVisibility());
+    }
+
     private static String postsOrEmpty() {
         try {
             return new org.json.JSONObject(feed()).getJSONArray("data").toString();
@@ -224,7 +233,7 @@ public class SFFanCamJobsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         Intent intent = nextStarted(capture, SFFanCamVideoEditActivity.class);
-        // One recording is reported more than once, but the preview opens once.
+        // The recording is reported once, and the preview opens once.
         for (Intent next; (next = shadowOf(capture).getNextStartedActivity()) != null; ) {
             assertFalse(SFFanCamVideoEditActivity.class.getName().equals(next.getComponent().getClassName()));
         }

@@ -207,6 +207,13 @@ public class SFMiscJobsTest {
     }
 
     @Test
+    public void rostersAndSocialFeedStartedWithoutAModuleStillListTheirFeeds() {
+        ListView[] list = new ListView[1];
+        showList(SFRostersActivity.class, new Intent(mApp, SFRostersActivity.class), list);
+        showList(SFSocialFeedActivity.class, new Intent(mApp, SFSocialFeedActivity.class), list);
+    }
+
+    @Test
     public void socialPostShowsItsAgeAndOpensTheAuthor() throws Exception {
         ListView[] list = new ListView[1];
         SFSocialFeedActivity social = showList(SFSocialFeedActivity.class, MenuNavigation.openModule(null, null, "Social"), list);

@@ -147,6 +147,8 @@ public class SFRewardsActivityTest
         purchase.performClick ();
         TestSupport.waitUntil (() -> purchase.isEnabled ());
         assertEquals (before - 500, points ());
+        // The bought copy's pickup row shows without reopening the screen.
+        TestSupport.waitUntil (() -> details.findViewById (R.id.prizePickUpButton) != null);
         // The copy was taken from option "M" (stock 2 -> 1); "S" keeps its 2.
         JSONArray shirtOptions = feedItem ("title", "Team T-Shirt").getJSONArray ("options");
         assertEquals ("2", shirtOptions.getJSONObject (0).getString ("available_int"));
