@@ -116,8 +116,10 @@ public class SFOffersAdapter extends SectionedBaseAdapter {
 
         String expirationPrefix = "";
         // Only a real date gets the prefix. For example, "Does not expire" stays as it is, while
-        // "Jun 1" becomes "Expires on Jun 1". This requires getExpiresFormatted to be non-null.
-        if (!offerExpiresDate.equalsIgnoreCase("Does not expire")) {
+        // "Jun 1" becomes "Expires on Jun 1". A missing date leaves the line blank.
+        if (offerExpiresDate == null) {
+            offerExpiresDate = "";
+        } else if (!offerExpiresDate.equalsIgnoreCase("Does not expire")) {
             expirationPrefix = "Expires on ";
         }
 

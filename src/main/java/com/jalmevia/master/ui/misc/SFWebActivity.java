@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -118,7 +119,7 @@ public class SFWebActivity extends SFBaseActivity {
                 // show pdf files through the google docs viewer
                 if(pdf && !mLoadingPdf) {
                     mLoadingPdf = true;
-                    mWebView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+                    mWebView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
                 }
 
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.EventTestState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,10 +93,12 @@ public class SFMiscJobsTest {
 
     @Test
     public void offerIsRedeemedOncePerUser() throws Exception {
+        EventTestState.row(TestSupport.server(), "offers", "oid", "2").remove("expires_formatted");
         ListView[] list = new ListView[1];
         showList(SFOffersActivity.class, MenuNavigation.openModule("otterfan", "otter123", "Offers"), list);
         assertEquals("2 for 1 Pizza", text(row(list[0], 0), R.id.offerTitleTextView));
         assertEquals("Expires on 12/31/26", text(row(list[0], 0), R.id.offerExpirationTextView));
+        assertEquals("", text(row(list[0], 1), R.id.offerExpirationTextView));
 
         assertTrue(redeem(list[0], 0).startsWith("Offer redeemed"));
         assertEquals("You have already redeemed this offer.", redeem(list[0], 0));
@@ -167,7 +172,7 @@ public class SFMiscJobsTest {
         WebView view = web.mWebView;
 
         shadowOf(view).getWebViewClient().onPageFinished(view, pdf);
-        String viewer = "http://docs.google.com/gview?embedded=true&url=" + pdf;
+        String viewer = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdf);
         assertEquals(viewer, shadowOf(view).getLastLoadedUrl());
 
         // the viewer's own address also ends in .pdf; it is not wrapped again
