@@ -61,6 +61,14 @@ public class SFMenuFragmentTest {
         return (SFMenuFragment) mMain.getSupportFragmentManager().findFragmentByTag(SFMenuFragment.TAG);
     }
 
+    /** Gives the stored network these menu modules (JSON). */
+    private void setModules(String modulesJson) {
+        SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
+        List<SFModule> modules = new Gson().fromJson(modulesJson, new TypeToken<List<SFModule>>() { }.getType());
+        network.getNetworkInfo().setModules(modules);
+        SFPreferences.setCurrentNetwork(mContext, network);
+    }
+
     private void tap(SFMenuFragment menu, int position) {
         menu.mMenuGridView.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,12 +90,7 @@ public class SFMenuFragmentTest {
 
     @Test
     public void externalLinkOpensTheBrowserThroughTheLinkOutKeepingItsQueryAndFragment() {
-        SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
-        List<SFModule> modules = new Gson().fromJson(
-                "[{\"module_name\":\"external_link\",\"display_name\":\"Tickets\",\"url\":\"http://fanapp.example/t?a=1&b=2#seat\"}]",
-                new TypeToken<List<SFModule>>() { }.getType());
-        network.getNetworkInfo().setModules(modules);
-        SFPreferences.setCurrentNetwork(mContext, network);
+        setModules("[{\"module_name\":\"external_link\",\"display_name\":\"Tickets\",\"url\":\"http://fanapp.example/t?a=1&b=2#seat\"}]");
 
         tap(openMenu(), 0);
         Intent intent = shadowOf(mMain).getNextStartedActivity();
@@ -98,12 +101,7 @@ public class SFMenuFragmentTest {
 
     @Test
     public void moduleNamesResolveInPluralAndUnknownOnesOnlyToast() {
-        SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
-        List<SFModule> modules = new Gson().fromJson(
-                "[{\"module_name\":\"weather\",\"display_name\":\"Weather\"},{\"module_name\":\"event\",\"display_name\":\"Games\"}]",
-                new TypeToken<List<SFModule>>() { }.getType());
-        network.getNetworkInfo().setModules(modules);
-        SFPreferences.setCurrentNetwork(mContext, network);
+        setModules("[{\"module_name\":\"weather\",\"display_name\":\"Weather\"},{\"module_name\":\"event\",\"display_name\":\"Games\"}]");
 
         SFMenuFragment menu = openMenu();
         tap(menu, 0);
@@ -116,12 +114,7 @@ public class SFMenuFragmentTest {
 
     @Test
     public void moduleImageNamedWithoutAnExtensionShowsInTheMenu() {
-        SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
-        List<SFModule> modules = new Gson().fromJson(
-                "[{\"module_name\":\"events\",\"display_name\":\"Games\",\"imagepath\":\"events_cutout\"}]",
-                new TypeToken<List<SFModule>>() { }.getType());
-        network.getNetworkInfo().setModules(modules);
-        SFPreferences.setCurrentNetwork(mContext, network);
+        setModules("[{\"module_name\":\"events\",\"display_name\":\"Games\",\"imagepath\":\"events_cutout\"}]");
 
         GridView grid = openMenu().mMenuGridView;
         TextView label = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.menuTextView);
