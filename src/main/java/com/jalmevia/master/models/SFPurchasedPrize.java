@@ -59,8 +59,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
      */
     @Override
     public String toString() {
-        String string = "SFRewardPrize{}" + " " + super.toString();
-        return string;
+        return "SFRewardPrize{}" + " " + super.toString();
     }
 
     @Override
@@ -74,7 +73,6 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
      * called once when the request finishes.
      */
     public void pickupPrize(Activity activity, Button prizePickUpButton, SFApiListener onPickUpClickListener) {
-        final Activity mActivity = activity;
         // A null id is sent as "0".
         String prizeIdString = (getId() != null) ? getId() : "0";
         final Call<ResponseBody> claimPrizeCall = SFApiUtils.getSecureService(activity).pickupPrize(prizeIdString);
@@ -100,7 +98,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
 
                         // display message just if it is a failure message
                         if (!message.equalsIgnoreCase("ok")) {
-                            AlertDialog.Builder dialog = new AlertDialog.Builder(mActivity);
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                             dialog.setMessage(message);
                             dialog.setPositiveButton("OK", new DialogInterface.OnClickListener()
                             {
@@ -117,7 +115,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
 
                     // Grey background and text mark the prize as collected. The button is still
                     // enabled again below.
-                    GradientDrawable pickUpButtonGradientDrawableItem = (GradientDrawable) ContextCompat.getDrawable(mActivity, R.drawable.btn_small_normal).mutate();
+                    GradientDrawable pickUpButtonGradientDrawableItem = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.btn_small_normal).mutate();
                     pickUpButtonGradientDrawableItem.setColor(Color.parseColor("#545454"));
                     pickUpButtonGradientDrawableItem.setStroke(0, 0);
                     prizePickUpButton.setBackground(pickUpButtonGradientDrawableItem);
@@ -132,7 +130,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
 
                         // display error message just if it is a failure message
                         if (!errorMessage.equalsIgnoreCase("ok")) {
-                            AlertDialog.Builder dialog = new AlertDialog.Builder(mActivity);
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                             dialog.setMessage(errorMessage);
                             dialog.setPositiveButton("OK", new DialogInterface.OnClickListener()
                             {
