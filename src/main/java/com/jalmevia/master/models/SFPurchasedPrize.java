@@ -72,7 +72,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
      * the request runs and is enabled again on every outcome. The listener is optional and is
      * called once when the request finishes.
      */
-    public void pickupPrize(Activity activity, Button prizePickUpButton, SFApiListener onPickUpClickListener) {
+    public void pickupPrize(Activity activity, Button prizePickUpButton, SFApiListener onPrizePickUpListener) {
         // A null id is sent as "0".
         String prizeIdString = (getId() != null) ? getId() : "0";
         final Call<ResponseBody> claimPrizeCall = SFApiUtils.getSecureService(activity).pickupPrize(prizeIdString);
@@ -151,8 +151,8 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
                 prizePickUpButton.setEnabled(true);
                 prizePickUpButton.setAlpha(1f);
 
-                if (onPickUpClickListener != null) {
-                    onPickUpClickListener.onCompletion();
+                if (onPrizePickUpListener != null) {
+                    onPrizePickUpListener.onCompletion();
                 }
             }
 
@@ -164,8 +164,8 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
                 prizePickUpButton.setEnabled(true);
                 prizePickUpButton.setAlpha(1f);
 
-                if (onPickUpClickListener != null) {
-                    onPickUpClickListener.onCompletion();
+                if (onPrizePickUpListener != null) {
+                    onPrizePickUpListener.onCompletion();
                 }
             }
         });
