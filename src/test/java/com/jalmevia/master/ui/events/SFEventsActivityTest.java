@@ -214,7 +214,8 @@ public class SFEventsActivityTest
 
         // An answer the server refuses (event 1 takes no RSVPs) is taken back.
         view.setEvent (new Gson ().fromJson ("{\"eid\":\"1\"}", SFEvent.class));
-        click (view.findViewById (R.id.rsvpYesButton));
+        // No idle before the check: the answer shows at once, before the server's refusal is handled.
+        view.findViewById (R.id.rsvpYesButton).performClick ();
         assertEquals (View.VISIBLE, response.getVisibility ());
         TestSupport.waitUntil (() -> prompt.getVisibility () == View.VISIBLE && response.getVisibility () == View.INVISIBLE);
     }
