@@ -245,12 +245,12 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 Glide.with(mContext).clear(homeAdvertisementViewHolder.fanCamImageView);
             }
 
-            String module = ad.getHkey();
+            String hKey = ad.getHkey();
             final String hValue = ad.getHvalue();
 
             // The ad template's heart_count and hearted fields are never updated here, so ad rows
             // always start from the values stored in the template.
-            homeAdvertisementViewHolder.actionBarView.setupActionBar(module, hValue, actionBarAdSetupJson);
+            homeAdvertisementViewHolder.actionBarView.setupActionBar(hKey, hValue, actionBarAdSetupJson);
             homeAdvertisementViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
                 @Override
                 public void onActionButtonClicked(View view, int i, JSONObject action) {
@@ -295,7 +295,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 Glide.with(mContext).clear(homeFanCamPhotoViewHolder.fanCamImageView);
             }
 
-            String module = fanCam.getHkey();
+            String hKey = fanCam.getHkey();
             final String hValue = fanCam.getHvalue();
             boolean hearted = SFApplication.getDataManager().isFanCamHearted(hValue) || SFApplication.getDataManager().isDiscoverHearted(hValue);
 
@@ -309,7 +309,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 e.printStackTrace();
             }
 
-            homeFanCamPhotoViewHolder.actionBarView.setupActionBar(module, hValue, actionBarFanCamSetupJson);
+            homeFanCamPhotoViewHolder.actionBarView.setupActionBar(hKey, hValue, actionBarFanCamSetupJson);
             homeFanCamPhotoViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
                 @Override
                 public void onActionButtonClicked(View view, int i, JSONObject action) {
@@ -385,7 +385,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 });
             }
 
-            String module = fanCam.getHkey();
+            String hKey = fanCam.getHkey();
             final String hValue = fanCam.getHvalue();
             boolean hearted = SFApplication.getDataManager().isFanCamHearted(hValue) || SFApplication.getDataManager().isDiscoverHearted(hValue);
 
@@ -397,7 +397,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 e.printStackTrace();
             }
 
-            homeFanCamVideoViewHolder.actionBarView.setupActionBar(module, hValue, actionBarFanCamSetupJson);
+            homeFanCamVideoViewHolder.actionBarView.setupActionBar(hKey, hValue, actionBarFanCamSetupJson);
             homeFanCamVideoViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
                 @Override
                 public void onActionButtonClicked(View view, int i, JSONObject action) {
@@ -516,7 +516,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 }
             }
 
-            String module = fanPoll.getHkey();
+            String hKey = fanPoll.getHkey();
             final String hValue = fanPoll.getHvalue();
             boolean hearted = SFApplication.getDataManager().isFanPollHearted(hValue) || SFApplication.getDataManager().isDiscoverHearted(hValue);
 
@@ -529,7 +529,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 e.printStackTrace();
             }
 
-            homeFanPollViewHolder.actionBarView.setupActionBar(module, hValue, actionBarSetupJson);
+            homeFanPollViewHolder.actionBarView.setupActionBar(hKey, hValue, actionBarSetupJson);
             homeFanPollViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
                 @Override
                 public void onActionButtonClicked(View view, int i, JSONObject action) {
@@ -590,7 +590,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 Glide.with(mContext).clear(homeOfferViewHolder.offerImageView);
             }
 
-            String module = offer.getHkey();
+            String hKey = offer.getHkey();
             final String hValue = offer.getHvalue();
             boolean hearted = SFApplication.getDataManager().isOfferHearted(hValue) || SFApplication.getDataManager().isDiscoverHearted(hValue);
 
@@ -601,7 +601,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 e.printStackTrace();
             }
 
-            homeOfferViewHolder.actionBarView.setupActionBar(module, hValue, actionBarSetupJson);
+            homeOfferViewHolder.actionBarView.setupActionBar(hKey, hValue, actionBarSetupJson);
             homeOfferViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
                 @Override
                 public void onActionButtonClicked(View view, int i, JSONObject action) {
@@ -633,7 +633,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
             String title = "";
             String imageUrlString = "";
             String shareMessage = "";
-            String module = "";
+            String hKey = "";
             String hValue = "";
             SFRewardProgress progress = null;
 
@@ -651,7 +651,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                     shareMessage = award.getShareMessage();
                 }
 
-                module = award.getHkey();
+                hKey = award.getHkey();
                 hValue = award.getHvalue();
                 progress = award.getProgress();
 
@@ -666,7 +666,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                     shareMessage = prize.getShareMessage();
                 }
 
-                module = prize.getHkey();
+                hKey = prize.getHkey();
                 hValue = prize.getHvalue();
                 progress = prize.getProgress();
 
@@ -714,7 +714,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 e.printStackTrace();
             }
 
-            homeRewardViewHolder.actionBarView.setupActionBar(module, hValue, actionBarSetupJson);
+            homeRewardViewHolder.actionBarView.setupActionBar(hKey, hValue, actionBarSetupJson);
             final String finalhValue = hValue;
             homeRewardViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
                 @Override
@@ -836,7 +836,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 }
             }
 
-            String module = eventObj.getHkey();
+            String hKey = eventObj.getHkey();
             final String hValue = eventObj.getHvalue();
             boolean hearted = SFApplication.getDataManager().isEventHearted(hValue) || SFApplication.getDataManager().isDiscoverHearted(hValue);
 
@@ -847,7 +847,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 e.printStackTrace();
             }
 
-            homeEventViewHolder.actionBarView.setupActionBar(module, hValue, actionBarEventSetupJson);
+            homeEventViewHolder.actionBarView.setupActionBar(hKey, hValue, actionBarEventSetupJson);
             homeEventViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
                 @Override
                 public void onActionButtonClicked(View view, int i, JSONObject action) {
