@@ -62,7 +62,7 @@ public class SFArtAdapter extends SectionedBaseAdapter {
 
     final List<SFArt> artList = (List<SFArt>) getItem(section, position);
 
-    GridView gridView = (GridView) artItemView.findViewById(R.id.artGridView);
+    GridView gridView = artItemView.findViewById(R.id.artGridView);
     gridView.setNumColumns(GRID_COLUMNS);
     gridView.setAdapter(new SFArtGridViewAdapter(mActivity, artList));
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -90,7 +90,7 @@ public class SFArtAdapter extends SectionedBaseAdapter {
       separatorItemView = mActivity.getLayoutInflater().inflate(R.layout.list_header_layout, parent, false);
     }
 
-    TextView headerTextView = (TextView) separatorItemView.findViewById(R.id.textSeparator);
+    TextView headerTextView = separatorItemView.findViewById(R.id.textSeparator);
     String headerText = mCategories.get(section);
     if (headerText != null && headerText.length() > 0) {
       headerTextView.setText(headerText.toUpperCase());

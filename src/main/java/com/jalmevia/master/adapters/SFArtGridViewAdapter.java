@@ -65,7 +65,7 @@ public class SFArtGridViewAdapter extends SFBaseAdapter {
 			LayoutInflater mInflater = _activity.getLayoutInflater();
 			vArtItem = mInflater.inflate(R.layout.grid_item_art, parent, false);
 
-			artViewHolder.ivIcon = (ImageView) vArtItem.findViewById(R.id.artIcon);
+			artViewHolder.ivIcon = vArtItem.findViewById(R.id.artIcon);
 
 			vArtItem.setTag(artViewHolder);
 

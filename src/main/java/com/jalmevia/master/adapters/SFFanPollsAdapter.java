@@ -141,7 +141,7 @@ public class SFFanPollsAdapter extends SectionedBaseAdapter {
 
         Object results = fanPoll.getResults();
         if (results != null) {
-          SFFanPollResultGSON fanPollResult = (SFFanPollResultGSON) fanPoll.getResults();
+          SFFanPollResultGSON fanPollResult = fanPoll.getResults();
           //Get the total responses for this fan poll
           if (fanPollResult.getResponses() != null) {
             // Only the integer part of the response total is used.

@@ -463,7 +463,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                     double percent = 0;
 
                     if (fanPoll.getResults() != null) {
-                        SFFanPollResultGSON resultsObj = (SFFanPollResultGSON) fanPoll.getResults();
+                        SFFanPollResultGSON resultsObj = fanPoll.getResults();
                         // getResponses() must not be null when results exist, or intValue()
                         // throws.
                         totalCount = resultsObj.getResponses().intValue();
@@ -900,7 +900,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
         SFFanPoll fanPoll = (SFFanPoll)currentItem.getModuleObject();
         // answerIndex comes from the choice view's tag and matches the order of getAnswers() when
         // the row was bound.
-        SFFanPollAnswer answer = (SFFanPollAnswer)fanPoll.getAnswers().get(answerIndex);
+        SFFanPollAnswer answer = fanPoll.getAnswers().get(answerIndex);
         fanPoll.setVote(answer.getAnswer());
         notifyDataSetChanged();
 

@@ -89,7 +89,7 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
         if (socialFeedItemView != null) socialFeedViewHolder = (SocialFeedViewHolder) socialFeedItemView.getTag();
         else {
 
-            LayoutInflater li = (LayoutInflater) mActivity.getLayoutInflater();
+            LayoutInflater li = mActivity.getLayoutInflater();
             socialFeedItemView = li.inflate(R.layout.list_item_social_feed, parent, false);
             socialFeedViewHolder = new SocialFeedViewHolder(socialFeedItemView);
             socialFeedItemView.setTag(socialFeedViewHolder);
@@ -173,7 +173,7 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
         if (separatorItemView != null)
             separatorViewHolder = (SeparatorViewHolder) separatorItemView.getTag();
         else {
-            LayoutInflater li = (LayoutInflater) mActivity.getLayoutInflater();
+            LayoutInflater li = mActivity.getLayoutInflater();
             separatorItemView = li.inflate(R.layout.list_header_layout, parent, false);
             separatorViewHolder = new SeparatorViewHolder(separatorItemView);
             separatorItemView.setTag(separatorViewHolder);
