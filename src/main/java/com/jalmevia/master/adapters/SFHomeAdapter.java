@@ -737,9 +737,9 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 options.placeholder(R.drawable.background_home_imageview);
                 options.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(SFUtils.dp2px(mContext, 10), 0, RoundedCornersTransformation.CornerType.ALL)));
                 Glide.with(mContext).load(imageUrlString).apply(options).into(homeRewardViewHolder.rewardImageView);
-                // Color 0 clears the brand-colour background that the fallback branch may have set
+                // Color.TRANSPARENT clears the brand-colour background that the fallback branch may have set
                 // on this recycled view.
-                homeRewardViewHolder.rewardImageView.setBackgroundColor(0);
+                homeRewardViewHolder.rewardImageView.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 RequestOptions options = new RequestOptions();
                 // With no usable icon, the bundled bg_reward drawable is drawn over a background
