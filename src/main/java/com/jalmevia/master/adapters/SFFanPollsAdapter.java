@@ -252,7 +252,7 @@ public class SFFanPollsAdapter extends SectionedBaseAdapter {
   }
 
   @Override
-  public View getSectionHeaderView(int prop, View convertView, ViewGroup parent) {
+  public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
     separatorItemView = convertView;
     SeparatorViewHolder holder;
 
@@ -265,10 +265,10 @@ public class SFFanPollsAdapter extends SectionedBaseAdapter {
     }
 
     this.separatorViewHolder = holder;
-    String headerText = getHeaderTextForSection(prop);
+    String headerText = getHeaderTextForSection(section);
     // getHeaderTextForSection always returns null here, so the header is hidden.
     if (headerText != null && headerText.length() > 0) {
-      separatorViewHolder.headerTextView.setText(getHeaderTextForSection(prop).toUpperCase());
+      separatorViewHolder.headerTextView.setText(getHeaderTextForSection(section).toUpperCase());
       separatorViewHolder.headerTextView.setVisibility(View.VISIBLE);
     }
     else {

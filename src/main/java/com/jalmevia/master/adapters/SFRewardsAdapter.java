@@ -90,7 +90,7 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
     }
 
     @Override
-    public int getCountForSection(int seciton) {
+    public int getCountForSection(int section) {
         // A null list counts as empty, so the list shows no rows instead of failing.
         return mRewards!=null ? this.mRewards.size() : 0;
     }

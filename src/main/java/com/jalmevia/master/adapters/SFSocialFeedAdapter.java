@@ -194,7 +194,7 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
     /**
      * Override to supply a section title; null or empty hides the header.
      */
-    protected String getHeaderTextForSection(int _section) {
+    protected String getHeaderTextForSection(int section) {
         return null;
 
     }
