@@ -101,17 +101,17 @@ public class SFEventsAdapter extends SectionedBaseAdapter {
         final SFEvent event = (SFEvent) getItem(section, position);
 
 
-        String url1 = event.getUsImg();
-        String url2 = event.getOppImg();
+        String usImage = event.getUsImg();
+        String oppImage = event.getOppImg();
         final String shareMessage = (event.getShareMessage() != null && event.getShareMessage().length()>0)?(event.getShareMessage()):("");
         // When there is no image URL, the recycled row's earlier request and image are cleared.
-        if (url1 != null && url1.length()>0) {
+        if (usImage != null && usImage.length()>0) {
             RequestOptions requestOptions = new RequestOptions();
             // Rounds only the top corners, with a 10dp radius converted to pixels.
             requestOptions.transform(new MultiTransformation(new CenterCrop(),  new RoundedCornersTransformation(SFUtils.dp2px(mContext, 10.0F), 0, RoundedCornersTransformation.CornerType.TOP)));
             requestOptions.placeholder(R.drawable.background_home_imageview);
             Glide.with(mContext)
-                    .load(url1)
+                    .load(usImage)
                     .apply(requestOptions)
                     .into(eventViewHolder.eventImageView);
 
@@ -119,11 +119,11 @@ public class SFEventsAdapter extends SectionedBaseAdapter {
         }else{
             Glide.with(mContext).clear(eventViewHolder.eventImageView);
         }
-        if (url2 != null && url2.length()>0) {
+        if (oppImage != null && oppImage.length()>0) {
 //           -- Thumb Image
             eventViewHolder.thumbImageView.setVisibility(View.VISIBLE);
             Glide.with(mContext)
-                    .load(url2)
+                    .load(oppImage)
                     .apply(RequestOptions.fitCenterTransform())
                     .into(eventViewHolder.thumbImageView);
         }else{
