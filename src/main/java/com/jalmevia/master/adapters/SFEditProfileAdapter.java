@@ -31,7 +31,7 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
 
     protected EditProfileViewHolder editProfileViewHolder;
     protected SeparatorViewHolder separatorViewHolder;
-    private View notificationItemView = null;
+    private View editProfileItemView = null;
     private View separatorItemView = null;
     /**
      * Only filled by GenericTextWatcher, keyed by a view's tag string; getValueFromEditText reads
@@ -73,16 +73,16 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
-        notificationItemView = convertView;
+        editProfileItemView = convertView;
 
-        if (notificationItemView != null) {
-            editProfileViewHolder = (EditProfileViewHolder) notificationItemView.getTag();
+        if (editProfileItemView != null) {
+            editProfileViewHolder = (EditProfileViewHolder) editProfileItemView.getTag();
         }
         else {
-            notificationItemView = mActivity.getLayoutInflater().inflate(R.layout.list_item_edit_profile, parent, false);
-            editProfileViewHolder = new SFEditProfileAdapter.EditProfileViewHolder(notificationItemView);
-            editProfileViewHolder.editProfileContentEditText = (EditText) notificationItemView.findViewById(R.id.editProfileContentEditText);
-            notificationItemView.setTag(editProfileViewHolder);
+            editProfileItemView = mActivity.getLayoutInflater().inflate(R.layout.list_item_edit_profile, parent, false);
+            editProfileViewHolder = new SFEditProfileAdapter.EditProfileViewHolder(editProfileItemView);
+            editProfileViewHolder.editProfileContentEditText = (EditText) editProfileItemView.findViewById(R.id.editProfileContentEditText);
+            editProfileItemView.setTag(editProfileViewHolder);
         }
 
         // A recycled row still carries the watcher bound to its previous item; it must be removed
@@ -180,7 +180,7 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
         };
         editProfileViewHolder.editProfileContentEditText.addTextChangedListener(textWatcher);
         editProfileViewHolder.editProfileContentEditText.setTag(textWatcher);
-        return notificationItemView;
+        return editProfileItemView;
     }
 
     /**
