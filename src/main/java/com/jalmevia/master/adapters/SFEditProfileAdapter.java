@@ -188,12 +188,9 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
      * when nothing was recorded.
      */
     public String getValueFromEditText(int section, int position, String hintText){
-        String returnData = null;
+        String value = textValues.get(hintText);
 
-        Object object_ = textValues.get(hintText);
-
-        returnData = (object_ == null)?"default":(String)object_;
-        return returnData;
+        return (value == null)?"default":value;
     }
 
     @Override
