@@ -43,8 +43,8 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
      * The list is kept by reference, so changes to it show after notifyDataSetChanged without a
      * new adapter.
      */
-    public SFSocialFeedAdapter(Activity context, List<SFSocial> socialFeed) {
-        super(context);
+    public SFSocialFeedAdapter(Activity activity, List<SFSocial> socialFeed) {
+        super(activity);
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mSocialFeedItems = socialFeed;
     }
@@ -95,16 +95,16 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
             socialFeedItemView.setTag(socialFeedViewHolder);
         }
 
-        SFSocial SFSocial = (SFSocial) getItem(section, position);
-        String socialName = SFSocial.getUserName();
-        String socialUserName = SFSocial.getUser();
-        String socialContent = SFSocial.getText();
-        String socialNetwork = SFSocial.getSocialNetwork();
-        String socialPostImageUrl = SFSocial.getMediaUrl();
-        String socialUserImageUrl = SFSocial.getUserImg();
+        SFSocial social = (SFSocial) getItem(section, position);
+        String socialName = social.getUserName();
+        String socialUserName = social.getUser();
+        String socialContent = social.getText();
+        String socialNetwork = social.getSocialNetwork();
+        String socialPostImageUrl = social.getMediaUrl();
+        String socialUserImageUrl = social.getUserImg();
         // The timestamp from getTx is read with the pattern yyyy-MM-dd HH:mm:ss before being
         // turned into a relative time string.
-        String dateCreated = SFUtils.getTimeAgoSimple(SFSocial.getTx(), "yyyy-MM-dd HH:mm:ss");
+        String dateCreated = SFUtils.getTimeAgoSimple(social.getTx(), "yyyy-MM-dd HH:mm:ss");
 
             //set SFSocial name
         if (socialName != null && socialName.length() > 0) {
