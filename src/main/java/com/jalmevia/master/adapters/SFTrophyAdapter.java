@@ -37,12 +37,12 @@ public class SFTrophyAdapter extends SFBaseAdapter {
     private TrophyViewHolder trophyViewHolder;
 
     /**
-     * Only menuImageView is set; menuTextView is never bound and stays null.
+     * Only trophyImageView is set; trophyTextView is never bound and stays null.
      */
     private class TrophyViewHolder {
 
-        ImageView menuImageView;
-        TextView menuTextView;
+        ImageView trophyImageView;
+        TextView trophyTextView;
 
     }
     /**
@@ -84,7 +84,7 @@ public class SFTrophyAdapter extends SFBaseAdapter {
             trophyViewHolder = new TrophyViewHolder();
             LayoutInflater inflater = _activity.getLayoutInflater();
             vTrophyItem = inflater.inflate(R.layout.grid_item_trophy, parent, false);
-            trophyViewHolder.menuImageView =  vTrophyItem.findViewById(R.id.trophyImageView);
+            trophyViewHolder.trophyImageView =  vTrophyItem.findViewById(R.id.trophyImageView);
             vTrophyItem.setTag(trophyViewHolder);
         } else {
             trophyViewHolder = (TrophyViewHolder) vTrophyItem.getTag();
@@ -98,20 +98,20 @@ public class SFTrophyAdapter extends SFBaseAdapter {
         if (mTrophyImageMap.containsKey(fileName)) {
             imgResource = mTrophyImageMap.get(fileName);
         }
-        Glide.with(mContext).load(imgResource).into(trophyViewHolder.menuImageView);
-        int mColorFilter = 0;
+        Glide.with(mContext).load(imgResource).into(trophyViewHolder.trophyImageView);
+        int tintColor = 0;
         // getUnlocked must hold an integer string; anything not parseable throws
         // NumberFormatException. Only the value 1 counts as unlocked.
         if (Integer.parseInt(userTrophy.getUnlocked()) == 1) {
             // Unlocked trophies are tinted opaque gold (214, 177, 3), locked ones opaque grey
             // (128, 128, 128).
-            mColorFilter = Color.argb(255, 214, 177, 3);
+            tintColor = Color.argb(255, 214, 177, 3);
         } else {
-            mColorFilter = Color.argb(255, 128, 128, 128);
+            tintColor = Color.argb(255, 128, 128, 128);
         }
         // SRC_ATOP recolors only the non-transparent pixels, so the trophy's shape is kept and
         // just its color changes.
-        trophyViewHolder.menuImageView.setColorFilter(mColorFilter, PorterDuff.Mode.SRC_ATOP);
+        trophyViewHolder.trophyImageView.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
 
         return vTrophyItem;
     }
