@@ -36,10 +36,10 @@ public class SFFansAdapter extends SectionedBaseAdapter {
      * The captains object maps a fan uid to an array of title strings; it may be null, and then no
      * fan is shown as a captain.
      */
-    public SFFansAdapter(Activity activity, List<SFUser> fanItems, JSONObject captainsArray) {
+    public SFFansAdapter(Activity activity, List<SFUser> fanItems, JSONObject captainsObj) {
         super(activity);
         mFans = fanItems;
-        mCaptainsObj = captainsArray;
+        mCaptainsObj = captainsObj;
     }
 
     // View Holders
@@ -103,14 +103,14 @@ public class SFFansAdapter extends SectionedBaseAdapter {
         if (mCaptainsObj != null && mCaptainsObj.has(fanId)) {
             // A key whose value is not an array gives null here, and reading its length would then
             // throw.
-            JSONArray captainsArrays = mCaptainsObj.optJSONArray(fanId);
-            for (int i = 0; i < captainsArrays.length(); i++) {
+            JSONArray captains = mCaptainsObj.optJSONArray(fanId);
+            for (int i = 0; i < captains.length(); i++) {
                 // A newline goes before every title except the first, so titles ["A","B"] render
                 // as "A\nB" with no trailing break.
                 if (i != 0 ) {
                     captainBuilder.append("\n");
                 }
-                captainBuilder.append(captainsArrays.optString(i));
+                captainBuilder.append(captains.optString(i));
             }
             fanViewHolder.crownImageView.setVisibility(View.VISIBLE);
             fanViewHolder.fanCaptainTextView.setVisibility(View.VISIBLE);
