@@ -122,8 +122,8 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
         rewardClass = rewardObject.getClass();
         // Exact class match: a subclass of SFRewardAward, or any other type, goes to the prize
         // branch and is cast to SFRewardPrize.
-        boolean singleReward = rewardClass.equals(SFRewardAward.class);
-        if(singleReward) {
+        boolean isAward = rewardClass.equals(SFRewardAward.class);
+        if(isAward) {
             SFRewardAward rewardItem = (SFRewardAward)rewardObject;
 
             rewardTitle = rewardItem.getName();
@@ -240,19 +240,19 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
 
         //reward image setup
         if (rewardImage==null || rewardImage.length()<=0 || rewardImage.equalsIgnoreCase("https://app.jalmevia.com/icons/")) {
-            RequestOptions getNoOptions = new RequestOptions();
-            getNoOptions.placeholder(null);
-            getNoOptions.transform(new MultiTransformation(new CenterCrop()));
+            RequestOptions options = new RequestOptions();
+            options.placeholder(null);
+            options.transform(new MultiTransformation(new CenterCrop()));
 
-            Glide.with(mContext).load(R.drawable.bg_reward).apply(getNoOptions).into(rewardViewHolder.rewardImageView);
+            Glide.with(mContext).load(R.drawable.bg_reward).apply(options).into(rewardViewHolder.rewardImageView);
             rewardViewHolder.rewardImageView.setBackgroundColor(SFBrand.getPrimaryColor(mContext));
         } else {
-            RequestOptions getOptions = new RequestOptions();
-            getOptions.placeholder(R.drawable.background_home_imageview);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.background_home_imageview);
             // The rounding radius is 10 dp, converted to pixels for the current screen density.
-            getOptions.transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SFUtils.dp2px(mContext, 10), 0, RoundedCornersTransformation.CornerType.ALL)));
+            options.transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SFUtils.dp2px(mContext, 10), 0, RoundedCornersTransformation.CornerType.ALL)));
 
-            Glide.with(mContext).load(rewardImage).apply(getOptions).into(rewardViewHolder.rewardImageView);
+            Glide.with(mContext).load(rewardImage).apply(options).into(rewardViewHolder.rewardImageView);
             // Clears the brand color a recycled placeholder row may have set.
             rewardViewHolder.rewardImageView.setBackgroundColor(Color.TRANSPARENT);
         }
