@@ -62,8 +62,8 @@ public class SFArtGridViewAdapter extends SFBaseAdapter {
 
 			artViewHolder = new ArtViewHolder();
 
-			LayoutInflater mInflater = _activity.getLayoutInflater();
-			vArtItem = mInflater.inflate(R.layout.grid_item_art, parent, false);
+			LayoutInflater inflater = _activity.getLayoutInflater();
+			vArtItem = inflater.inflate(R.layout.grid_item_art, parent, false);
 
 			artViewHolder.ivIcon = vArtItem.findViewById(R.id.artIcon);
 
@@ -79,13 +79,13 @@ public class SFArtGridViewAdapter extends SFBaseAdapter {
 
 		if (artItem != null) {
 
-			String owner = artItem.getMedia();
+			String mediaUrl = artItem.getMedia();
 
 			// With no media URL nothing is loaded, and the recycled view's earlier image is cleared.
-			if ((owner != null) && (owner.length() > 0)) {
+			if ((mediaUrl != null) && (mediaUrl.length() > 0)) {
 				RequestOptions requestOptions = new RequestOptions();
 
-				Glide.with(mContext).load(owner).apply(requestOptions).into(artViewHolder.ivIcon);
+				Glide.with(mContext).load(mediaUrl).apply(requestOptions).into(artViewHolder.ivIcon);
 			} else {
 				Glide.with(mContext).clear(artViewHolder.ivIcon);
 			}
