@@ -137,11 +137,11 @@ public class SFMenuAdapter extends SFBaseAdapter {
 
     // Update border color and fill color
     GradientDrawable drawable = (GradientDrawable)menuViewHolder.menuImageView.getBackground().getCurrent();
-    int resColor = SFBrand.getPrimaryColor(mContext);
-    drawable.setColor(resColor);
+    int primaryColor = SFBrand.getPrimaryColor(mContext);
+    drawable.setColor(primaryColor);
     // The stroke is 3dp, converted to pixels for the screen density, in the same color as the
     // fill.
-    drawable.setStroke(SFUtils.dp2px(mContext, 3.0F), resColor);
+    drawable.setStroke(SFUtils.dp2px(mContext, 3.0F), primaryColor);
 
     return vMenuItem;
 	}
