@@ -143,8 +143,8 @@ public class SFFanCamAdapter extends SectionedBaseAdapter {
   /**
    * Assumes the hosting activity is an SFFanCamActivity; any other activity fails the cast.
    */
-  private void fanCamImageClicked(SFFanCam fanCamItemOne) {
-    ((SFFanCamActivity)mActivity).fanCamImageClicked(fanCamItemOne);
+  private void fanCamImageClicked(SFFanCam fanCam) {
+    ((SFFanCamActivity)mActivity).fanCamImageClicked(fanCam);
   }
 
   @Override
