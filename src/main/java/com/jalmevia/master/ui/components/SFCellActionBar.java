@@ -148,7 +148,7 @@ public class SFCellActionBar extends LinearLayout {
 
         try {
             // First attribute of the SFCellActionBar styleable: dark mode flag
-            mIsDarkMode = a.getBoolean(0, false);
+            mIsDarkMode = a.getBoolean(R.styleable.SFCellActionBar_darkMode, false);
 
         } finally {
             a.recycle();

@@ -87,7 +87,7 @@ public class SFFeedTypeImageView extends RelativeLayout {
 
     private void fetchDrawableFromAttr(TypedArray a) {
         // first attribute of the SFFeedTypeImageView styleable
-        Drawable drawable = fetchDrawable(a, 0);
+        Drawable drawable = fetchDrawable(a, R.styleable.SFFeedTypeImageView_typeDrawable);
 
         setTypeDrawable(drawable);
     }
