@@ -96,8 +96,8 @@ public class SFFeedTypeImageView extends RelativeLayout {
      * Every drawable read from XML is tinted with the brand primary color. SRC_ATOP keeps the
      * drawable's shape and replaces its color.
      */
-    private Drawable fetchDrawable(TypedArray a, int resId) {
-        Drawable drawable = a.getDrawable(resId);
+    private Drawable fetchDrawable(TypedArray a, int index) {
+        Drawable drawable = a.getDrawable(index);
 
         if (drawable != null) {
             int brandColor = SFBrand.getPrimaryColor(mContext);
