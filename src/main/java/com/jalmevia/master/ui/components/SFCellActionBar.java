@@ -139,12 +139,10 @@ public class SFCellActionBar extends LinearLayout {
      * theme values, so dark mode defaults to false.
      */
     private void applyStyleAttributes(Context context, AttributeSet attrs) {
-        int i = 0;
-
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.SFCellActionBar,
-                i, i);
+                0, 0);
 
         try {
             // First attribute of the SFCellActionBar styleable: dark mode flag
