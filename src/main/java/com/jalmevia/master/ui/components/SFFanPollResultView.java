@@ -76,11 +76,11 @@ public class SFFanPollResultView extends LinearLayout {
     public void setResult(String title, double percentPositive, String answerResult) {
         mResultTitleTextView.setText(title);
         DecimalFormat nf = new DecimalFormat("0.0");
-        double percentInt = (double) percentPositive * 100;
-        String percentStr = nf.format(percentInt);
+        double percent = percentPositive * 100;
+        String percentStr = nf.format(percent);
 
         mResultPercentTextView.setText(percentStr + "%");
-        mResultProgressBar.setProgress((int) percentInt);
+        mResultProgressBar.setProgress((int) percent);
 
         // Any answerResult other than "correct", in any case, hides the mark; a null answerResult
         // throws.
