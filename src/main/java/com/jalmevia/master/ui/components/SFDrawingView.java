@@ -143,11 +143,11 @@ public class SFDrawingView extends View
         mIsTouchable = touchable;
     }
 
-    // If b is true, eraser mode is turned on.
-    public void setErase(boolean b){
+    // If erase is true, eraser mode is turned on.
+    public void setErase(boolean erase){
         //set erase true or false
 
-        PorterDuffXfermode mode = (b) ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null;
+        PorterDuffXfermode mode = (erase) ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null;
         // Setting Xfermode to null sets it back to default
         mDrawPaint.setXfermode(mode);
     }
