@@ -264,7 +264,6 @@ public class SFFanCamEditView extends LinearLayout {
       Bitmap bitmap = mCapturedImageView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
       mCapturedImageView.destroyDrawingCache();
 
-      Bitmap combinedBm = overlay(bitmap, mTypeView.getCanvasBitmap());
-      return combinedBm;
+      return overlay(bitmap, mTypeView.getCanvasBitmap());
   }
 }

@@ -91,8 +91,7 @@ public class SFFanCamFrameView extends RelativeLayout {
     int currentPage = mFanCamFrameViewPager.getCurrentItem();
     View itemView = mFanCamFrameViewPager.findViewWithTag(currentPage);
     ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-    Drawable drawable = imageView.getDrawable();
-    return drawable;
+    return imageView.getDrawable();
   }
 
   /**
