@@ -476,8 +476,6 @@ public class SFCellActionBar extends LinearLayout {
                     // Responses and failures are only logged, and local state stays as set.
                     Logger.d("onResponse call", call.toString());
                     Logger.d("onResponse response", response.toString());
-
-                    response.isSuccessful();
                 }
 
                 @Override
@@ -496,8 +494,6 @@ public class SFCellActionBar extends LinearLayout {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Logger.d("onResponse call", call.toString());
                 Logger.d("onResponse response", response.toString());
-
-                response.isSuccessful();
             }
 
             @Override

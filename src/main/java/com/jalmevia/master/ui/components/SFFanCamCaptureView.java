@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalmevia.master.R;
-import com.jalmevia.master.util.SFUtils;
 import com.wonderkiln.camerakit.CameraKitError;
 import com.wonderkiln.camerakit.CameraKitEvent;
 import com.wonderkiln.camerakit.CameraKitEventCallback;
@@ -207,8 +206,6 @@ public class SFFanCamCaptureView extends LinearLayout {
     }
 
     private Bitmap overlay(Bitmap bmp1, Bitmap bmp2) {
-        SFUtils.dp2px(mContext, 200.0F);
-
         // The result is square, the photo's width on both sides, so the photo is cut to a square
         // from its top-left corner.
         Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getWidth(), bmp1.getConfig());
