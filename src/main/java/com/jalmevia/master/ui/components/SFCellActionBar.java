@@ -139,16 +139,14 @@ public class SFCellActionBar extends LinearLayout {
      * theme values, so dark mode defaults to false.
      */
     private void applyStyleAttributes(Context context, AttributeSet attrs) {
-        int i = 0;
-
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.SFCellActionBar,
-                i, i);
+                0, 0);
 
         try {
             // First attribute of the SFCellActionBar styleable: dark mode flag
-            mIsDarkMode = a.getBoolean(0, false);
+            mIsDarkMode = a.getBoolean(R.styleable.SFCellActionBar_darkMode, false);
 
         } finally {
             a.recycle();
@@ -478,8 +476,6 @@ public class SFCellActionBar extends LinearLayout {
                     // Responses and failures are only logged, and local state stays as set.
                     Logger.d("onResponse call", call.toString());
                     Logger.d("onResponse response", response.toString());
-
-                    response.isSuccessful();
                 }
 
                 @Override
@@ -498,8 +494,6 @@ public class SFCellActionBar extends LinearLayout {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Logger.d("onResponse call", call.toString());
                 Logger.d("onResponse response", response.toString());
-
-                response.isSuccessful();
             }
 
             @Override
