@@ -17,11 +17,11 @@ import com.jalmevia.master.R;
 public class SFEventRsvpView_ViewBinding implements Unbinder {
   private SFEventRsvpView target;
 
-  private View viewRsvpChangeButton;
+  private View view2131296628;
 
-  private View viewRsvpYesButton;
+  private View view2131296634;
 
-  private View viewRsvpNoButton;
+  private View view2131296629;
 
   @UiThread
   public SFEventRsvpView_ViewBinding(SFEventRsvpView target) {
@@ -40,7 +40,7 @@ public class SFEventRsvpView_ViewBinding implements Unbinder {
     target.mRsvpResponseContainer = Utils.findRequiredView(source, R.id.rsvpResponseContainer, "field 'mRsvpResponseContainer'");
     target.mRsvpPromptContainer = Utils.findRequiredView(source, R.id.rsvpPromptContainer, "field 'mRsvpPromptContainer'");
     view = Utils.findRequiredView(source, R.id.rsvpChangeButton, "method 'rsvpChangeButtonClicked'");
-    viewRsvpChangeButton = view;
+    view2131296628 = view;
     // The debouncing listener drops a second click that arrives in the same frame, so a double tap
     // does not send two RSVPs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class SFEventRsvpView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rsvpYesButton, "method 'rsvpYesButtonClicked'");
-    viewRsvpYesButton = view;
+    view2131296634 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -58,7 +58,7 @@ public class SFEventRsvpView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rsvpNoButton, "method 'rsvpNoButtonClicked'");
-    viewRsvpNoButton = view;
+    view2131296629 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,11 +81,11 @@ public class SFEventRsvpView_ViewBinding implements Unbinder {
     target.mRsvpPromptContainer = null;
 
     // Click listeners are detached so the buttons stop holding the target view.
-    viewRsvpChangeButton.setOnClickListener(null);
-    viewRsvpChangeButton = null;
-    viewRsvpYesButton.setOnClickListener(null);
-    viewRsvpYesButton = null;
-    viewRsvpNoButton.setOnClickListener(null);
-    viewRsvpNoButton = null;
+    view2131296628.setOnClickListener(null);
+    view2131296628 = null;
+    view2131296634.setOnClickListener(null);
+    view2131296634 = null;
+    view2131296629.setOnClickListener(null);
+    view2131296629 = null;
   }
 }
