@@ -88,12 +88,12 @@ public class SFFanCamCaptureActivity extends SFBaseActivity implements SFFanCamC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         changeStatusBarColor(android.R.color.black, android.R.color.black);
 
-        mCaptureView = (SFFanCamCaptureView) findViewById(R.id.captureView);
-        mEditView = (SFFanCamEditView) findViewById(R.id.editView);
-        mRecordingCircleView = (SFRecordingCircleView) findViewById(R.id.recordingCircleView);
+        mCaptureView = findViewById(R.id.captureView);
+        mEditView = findViewById(R.id.editView);
+        mRecordingCircleView = findViewById(R.id.recordingCircleView);
         mCaptureControlsContainer = findViewById(R.id.captureControlsContainer);
         mEditControlsContainer = findViewById(R.id.editControlsContainer);
-        mVideoButton = (Button) findViewById(R.id.videoButton);
+        mVideoButton = findViewById(R.id.videoButton);
 
         mCaptureView.setOnFanCamCaptureListener(this);
 

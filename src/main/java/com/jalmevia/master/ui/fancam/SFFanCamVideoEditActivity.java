@@ -92,7 +92,7 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
             capturedVideoFilePath = this.getIntent().getStringExtra("capturedVideoFilePath");
         }
 
-        mVideoView = (VideoView) findViewById(R.id.fanCamVideoView);
+        mVideoView = findViewById(R.id.fanCamVideoView);
 
         // Created once and reused by uploadImage; it is indeterminate because the upload reports
         // no progress.

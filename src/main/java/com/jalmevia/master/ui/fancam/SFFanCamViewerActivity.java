@@ -79,10 +79,10 @@ public class SFFanCamViewerActivity extends SFBaseActivity {
         }
 
 
-        mBigImageView = (BigImageView) findViewById(R.id.galleryImageView);
+        mBigImageView = findViewById(R.id.galleryImageView);
         // The Glide factory makes BigImageView load its images through Glide.
         mBigImageView.setImageViewFactory(new GlideImageViewFactory());
-        mVideoView = (VideoView) findViewById(R.id.fanCamVideoView);
+        mVideoView = findViewById(R.id.fanCamVideoView);
 
         // Runs after the item is decoded, the template is parsed and both media views are found,
         // because setupUI uses all three.
