@@ -184,13 +184,12 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
     //========================================== HELPERS ========================================
     //===========================================================================================
 
-    public byte[] getEncoded64ImageStringFromBitmap(Bitmap bitmap) {
+    public byte[] getPngBytesFromBitmap(Bitmap bitmap) {
         // PNG is lossless, so Bitmap.compress ignores the quality of 70; the compressed bytes are
         // returned as they are.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
-        byte[] byteFormat = stream.toByteArray();
-        return byteFormat;
+        return stream.toByteArray();
     }
 
     private boolean saveImageToExternalStorage(Bitmap finalBitmap) {
@@ -250,7 +249,7 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
         // can't stay on screen after a reply or a failure.
         this.mUploadProgressDialog.show();
 
-        byte[] imageData =  getEncoded64ImageStringFromBitmap(bitmap);
+        byte[] imageData =  getPngBytesFromBitmap(bitmap);
         // Sent as form field "media" with file name "media.png" and type image/png.
         MultipartBody.Part filePartData = MultipartBody.Part.createFormData("media", "media.png",
                 RequestBody.create(MediaType.parse("image/png"), imageData));
@@ -270,8 +269,8 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
                 // parse throws, the catch logs it, and no confirmation is shown.
                 if (response.isSuccessful()) {
                     try {
-                        String userJsonString = response.body().string();
-                        JSONObject jsonResponse = new JSONObject(userJsonString);
+                        String jsonString = response.body().string();
+                        JSONObject jsonResponse = new JSONObject(jsonString);
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mActivity);
                         alertDialogBuilder.setMessage("Your post has been successfully uploaded and is waiting to be approved.");
@@ -296,8 +295,8 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
                         // On an error status the error body's "message" field is shown. If the
                         // field is absent, optString returns an empty string, which is not "ok",
                         // so a dialog with an empty message appears.
-                        String userJsonString = response.errorBody().string();
-                        JSONObject jsonResponse = new JSONObject(userJsonString);
+                        String jsonString = response.errorBody().string();
+                        JSONObject jsonResponse = new JSONObject(jsonString);
                         String errorMessage = jsonResponse.optString("message");
 
                         // A message equal to "ok", in any letter case, shows no dialog.
