@@ -114,7 +114,7 @@ public class SFEventDetailsActivity extends SFBaseActivity
 
 
     private FusedLocationProviderClient mFusedLocationClient;
-    private Location                    mOnlyOneLocation;
+    private Location                    mLastLocation;
     private LocationRequest             mLocationRequest;
 
     @Override
@@ -294,16 +294,16 @@ public class SFEventDetailsActivity extends SFBaseActivity
 
         // ------------------------------------------------------------------------------------------------------------
         String thumbUrl = mEvent.getOppImg();
-        String event_part_img = mEvent.getMedia();
+        String mediaUrl = mEvent.getMedia();
         // The thumbnail prefers the opponent image, then the event media. The view is hidden only
         // when neither is present.
         if (thumbUrl != null && thumbUrl.length() > 0)
         {
             Glide.with(mContext).load(thumbUrl).apply(RequestOptions.fitCenterTransform()).into(mEventThumbImageView);
         }
-        else if (event_part_img != null && event_part_img.length() > 0)
+        else if (mediaUrl != null && mediaUrl.length() > 0)
         {
-            Glide.with(mContext).load(event_part_img).apply(RequestOptions.fitCenterTransform()).into(mEventThumbImageView);
+            Glide.with(mContext).load(mediaUrl).apply(RequestOptions.fitCenterTransform()).into(mEventThumbImageView);
         }
         else
         {
@@ -429,15 +429,15 @@ public class SFEventDetailsActivity extends SFBaseActivity
 
         // If no fix has arrived yet, all coordinates are sent as "0". Both accuracy fields carry
         // the same horizontal getAccuracy value, because Location has no vertical figure here.
-        String uLat = mOnlyOneLocation != null ? Double.toString(mOnlyOneLocation.getLatitude()):"0";
-        String uLong = mOnlyOneLocation != null ? Double.toString(mOnlyOneLocation.getLongitude()):"0";
-        String uAlt = mOnlyOneLocation != null ? Double.toString(mOnlyOneLocation.getAltitude()):"0";
-        String accuracyVertical = mOnlyOneLocation != null ? Float.toString(mOnlyOneLocation.getAccuracy()):"0";
-        String accuracyHorizontal = mOnlyOneLocation != null ? Float.toString(mOnlyOneLocation.getAccuracy()):"0";
+        String uLat = mLastLocation != null ? Double.toString(mLastLocation.getLatitude()):"0";
+        String uLong = mLastLocation != null ? Double.toString(mLastLocation.getLongitude()):"0";
+        String uAlt = mLastLocation != null ? Double.toString(mLastLocation.getAltitude()):"0";
+        String accuracyVertical = mLastLocation != null ? Float.toString(mLastLocation.getAccuracy()):"0";
+        String accuracyHorizontal = mLastLocation != null ? Float.toString(mLastLocation.getAccuracy()):"0";
         // The event id falls back to "0" when missing.
-        String uid = mEvent.getEid() != null ? mEvent.getEid():"0";
+        String eventId = mEvent.getEid() != null ? mEvent.getEid():"0";
 
-        Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).checkInEvent(uid, uLat, uLong, uAlt, accuracyVertical, accuracyHorizontal);
+        Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).checkInEvent(eventId, uLat, uLong, uAlt, accuracyVertical, accuracyHorizontal);
         call.enqueue(new Callback<ResponseBody>()
             {
                 @Override
@@ -695,7 +695,7 @@ public class SFEventDetailsActivity extends SFBaseActivity
     {
         // The newest fix replaces any earlier one. Check-in reads whatever is stored at the moment
         // of the tap.
-        mOnlyOneLocation = location;
+        mLastLocation = location;
     }
 
 
@@ -754,13 +754,13 @@ public class SFEventDetailsActivity extends SFBaseActivity
 
 
                 try {
-                    // The cached last location fills mOnlyOneLocation right away, so a check-in
+                    // The cached last location fills mLastLocation right away, so a check-in
                     // can use it before the first update arrives.
                     mFusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(@NonNull Task<Location> task) {
                             if (task.isSuccessful() && task.getResult() != null) {
-                                mOnlyOneLocation = task.getResult();
+                                mLastLocation = task.getResult();
                             } else {
                                 Log.w("ContentValues", "Failed to get location.");
                             }
