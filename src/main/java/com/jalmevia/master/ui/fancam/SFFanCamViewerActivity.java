@@ -147,11 +147,11 @@ public class SFFanCamViewerActivity extends SFBaseActivity {
         }
 
 
-        String actionableFanCamText = "";
+        String shareMessage = "";
         // A null or empty share message leaves the empty string, so the share intent carries no
         // text.
         if (mFanCamItem.getShareMessage() != null && mFanCamItem.getShareMessage().length()>0){
-            actionableFanCamText = mFanCamItem.getShareMessage();
+            shareMessage = mFanCamItem.getShareMessage();
         }
 
         // optJSONObject returns the nested object itself, so put changes the template held in
@@ -193,7 +193,7 @@ public class SFFanCamViewerActivity extends SFBaseActivity {
         });
 
         // Copied to a final local so the anonymous listener below can capture it.
-        final String finalShareMessage = actionableFanCamText;
+        final String finalShareMessage = shareMessage;
         this.mActionBar.setOnShareClickListener(new SFCellActionBarListener() {
             @Override
             public void onActionButtonClicked(View button, int index, JSONObject actionJson) {
