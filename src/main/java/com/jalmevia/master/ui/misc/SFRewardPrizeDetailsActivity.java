@@ -254,18 +254,18 @@ public class SFRewardPrizeDetailsActivity extends SFBaseActivity {
         // block.
         mDetailsContainer.removeAllViews();
 
-        StringBuilder mMergedHtmlTxt = new StringBuilder();
+        StringBuilder mergedHtmlText = new StringBuilder();
 
-        String desA = mRewardPrize.getDescriptionInside();
-        String desB = mRewardPrize.getDescriptionOutside();
+        String descriptionInside = mRewardPrize.getDescriptionInside();
+        String descriptionOutside = mRewardPrize.getDescriptionOutside();
 
         //Outside should go first
-        if(desB!=null && desB.length() > 0) mMergedHtmlTxt.append(desB + "\r\r");
+        if(descriptionOutside!=null && descriptionOutside.length() > 0) mergedHtmlText.append(descriptionOutside + "\r\r");
         // The outside text comes first and each part ends in "\r\r". Outside "A" and inside "B"
         // give "A\r\rB\r\r", which becomes "A<br/><br/>B<br/><br/>" at loadDataWithBaseURL.
-        if(desA!=null && desA.length() > 0) mMergedHtmlTxt.append(desA + "\r\r");
+        if(descriptionInside!=null && descriptionInside.length() > 0) mergedHtmlText.append(descriptionInside + "\r\r");
 
-        String prizeHtmlText= mMergedHtmlTxt.toString();
+        String prizeHtmlText= mergedHtmlText.toString();
 
         // The builder never yields null, so this only checks for empty; with both descriptions
         // empty no WebView is added.
@@ -347,10 +347,10 @@ public class SFRewardPrizeDetailsActivity extends SFBaseActivity {
         // fill.
         LayerDrawable progressDrawable = (LayerDrawable) mPrizeProgressBar.getProgressDrawable();
         Drawable backgroundDrawable = progressDrawable.getDrawable(0);
-        Drawable progressDrawable1 = progressDrawable.getDrawable(1);
+        Drawable fillDrawable = progressDrawable.getDrawable(1);
 
         backgroundDrawable.setColorFilter(Color.parseColor("#7F7F7F"), PorterDuff.Mode.SRC_IN);
-        progressDrawable1.setColorFilter(SFBrand.getPrimaryColor(mContext), PorterDuff.Mode.SRC_IN);
+        fillDrawable.setColorFilter(SFBrand.getPrimaryColor(mContext), PorterDuff.Mode.SRC_IN);
 
         // The percent string is parsed as a double and truncated, so "42.7" shows as 42. A
         // progress object with no percent shows 0, and no progress object hides the whole progress
@@ -544,8 +544,8 @@ public class SFRewardPrizeDetailsActivity extends SFBaseActivity {
 
         String prizeId = mRewardPrize.getId();
 
-        Call<ResponseBody> getPurchippedDetailsCall = SFApiUtils.getSecureService(mActivity).getPurchasedPrizeDetails(prizeId);
-        getPurchippedDetailsCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> getPurchasedDetailsCall = SFApiUtils.getSecureService(mActivity).getPurchasedPrizeDetails(prizeId);
+        getPurchasedDetailsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
