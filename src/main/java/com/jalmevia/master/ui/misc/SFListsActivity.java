@@ -75,8 +75,8 @@ public class SFListsActivity extends SFBaseActivity {
         if (getIntent().hasExtra("EXTRA_MODULE")) {
 
             String moduleJson = getIntent().getStringExtra("EXTRA_MODULE");
-            Gson browsingGson = new GsonBuilder().create();
-            mModule = browsingGson.fromJson(moduleJson, SFModule.class);
+            Gson gson = new GsonBuilder().create();
+            mModule = gson.fromJson(moduleJson, SFModule.class);
 
             if (mModule != null) {
                 if (mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0) {
