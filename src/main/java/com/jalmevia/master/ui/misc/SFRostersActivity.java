@@ -267,7 +267,7 @@ public class SFRostersActivity extends SFBaseActivity {
                                         JSONObject currentObject = currentArray.optJSONObject(j);
 
                                         // parse json response
-                                        SFRoster source = gson.fromJson(currentObject.toString(), SFRoster.class);
+                                        SFRoster roster = gson.fromJson(currentObject.toString(), SFRoster.class);
 
                                         // check if media object array is null or empty
                                         if (!currentObject.isNull("media") && currentObject.optJSONArray("media").length() > 0) {
@@ -276,12 +276,12 @@ public class SFRostersActivity extends SFBaseActivity {
                                             String mediaUrl = currentObject.optJSONArray("media").optJSONObject(0).optString("media_url");
 
                                             // set the media property
-                                            source.setMediaUrlString(mediaUrl);
+                                            roster.setMediaUrlString(mediaUrl);
 
                                         }
 
                                         // add to rosters
-                                        rosters.add(source);
+                                        rosters.add(roster);
 
                                     }
 
