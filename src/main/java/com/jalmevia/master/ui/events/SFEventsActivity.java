@@ -74,7 +74,7 @@ public class SFEventsActivity extends SFBaseActivity {
      * separate copies.
      */
     private LinkedHashMap<String, SFEvent> mEventsData;
-    private SFEventsAdapter mAdapterView;
+    private SFEventsAdapter mAdapter;
     /**
      * The index into both the tab strip and the values of mEvents. It is only valid while the two
      * line up.
@@ -203,8 +203,8 @@ public class SFEventsActivity extends SFBaseActivity {
         List<SFEvent> data = values.get(mActiveTabIndex);
 
         // create adapter
-        mAdapterView = new SFEventsAdapter(mActivity, data);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFEventsAdapter(mActivity, data);
+        mListView.setAdapter(mAdapter);
 
         // set click listener
         mListView.setOnItemClickListener(mOnItemClickListener);

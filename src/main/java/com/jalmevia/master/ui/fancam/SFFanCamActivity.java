@@ -61,7 +61,7 @@ public class SFFanCamActivity extends SFBaseActivity {
     /**
      * Rebuilt on every successful load that yields items; null until the first non-empty result.
      */
-    private SFFanCamAdapter mAdapterView;
+    private SFFanCamAdapter mAdapter;
     /**
      * Parsed feed entries in server order; created empty in onCreate before the request so the
      * callback can clear and refill it.
@@ -129,8 +129,8 @@ public class SFFanCamActivity extends SFBaseActivity {
         // A missing or empty list leaves the current adapter in place, so a response with no
         // stories keeps showing whatever was listed before.
         if (mFanCamItems == null || mFanCamItems.size() == 0) { return; }
-        mAdapterView = new SFFanCamAdapter(mActivity, mFanCamItems);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFFanCamAdapter(mActivity, mFanCamItems);
+        mListView.setAdapter(mAdapter);
     }
 
     /**

@@ -50,7 +50,7 @@ public class SFFanPollActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicatorContainer) View mProgressIndicatorContainer;
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
-    private SFFanPollsAdapter mAdapterView;
+    private SFFanPollsAdapter mAdapter;
     /**
      * Polls in server order; the adapter keeps a reference to this list, so a reload refills it.
      */
@@ -82,11 +82,11 @@ public class SFFanPollActivity extends SFBaseActivity {
     }
 
     protected void queryAdapterView() {
-        if (mAdapterView == null) {
-            mAdapterView = new SFFanPollsAdapter(mActivity, mFanPolls);
-            mListView.setAdapter(mAdapterView);
+        if (mAdapter == null) {
+            mAdapter = new SFFanPollsAdapter(mActivity, mFanPolls);
+            mListView.setAdapter(mAdapter);
         } else {
-            mAdapterView.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -55,7 +55,7 @@ public class SFLeadersActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFLeadersAdapter mAdapterView;
+    private SFLeadersAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -108,8 +108,8 @@ public class SFLeadersActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFLeadersAdapter(mActivity, mLeaders, mCaptains);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFLeadersAdapter(mActivity, mLeaders, mCaptains);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }

@@ -51,7 +51,7 @@ public class SFListsActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFListsAdapter mAdapterView;
+    private SFListsAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -104,8 +104,8 @@ public class SFListsActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFListsAdapter(mActivity, mListItems);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFListsAdapter(mActivity, mListItems);
+        mListView.setAdapter(mAdapter);
 
     }
 

@@ -55,7 +55,7 @@ public class SFOffersActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFOffersAdapter mAdapterView;
+    private SFOffersAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -108,8 +108,8 @@ public class SFOffersActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFOffersAdapter(mActivity, mOffers);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFOffersAdapter(mActivity, mOffers);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }

@@ -55,7 +55,7 @@ public class SFPagesActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFListsAdapter mAdapterView;
+    private SFListsAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -108,8 +108,8 @@ public class SFPagesActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFListsAdapter(mActivity, mPages);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFListsAdapter(mActivity, mPages);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }

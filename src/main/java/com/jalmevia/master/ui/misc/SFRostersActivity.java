@@ -56,7 +56,7 @@ public class SFRostersActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFRostersAdapter mAdapterView;
+    private SFRostersAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -169,8 +169,8 @@ public class SFRostersActivity extends SFBaseActivity {
         List<SFRoster> currentRosters = rosterValues.get(mActiveIndex);
 
         // initialize the listview adapter
-        mAdapterView = new SFRostersAdapter(mActivity, currentRosters);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFRostersAdapter(mActivity, currentRosters);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }

@@ -50,7 +50,7 @@ public class SFSocialFeedActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFSocialFeedAdapter mAdapterView;
+    private SFSocialFeedAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -108,8 +108,8 @@ public class SFSocialFeedActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFSocialFeedAdapter(mActivity, mSocialFeedItems);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFSocialFeedAdapter(mActivity, mSocialFeedItems);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }
