@@ -51,7 +51,7 @@ public class SFListsActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFListsAdapter mAdapterView;
+    private SFListsAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -75,8 +75,8 @@ public class SFListsActivity extends SFBaseActivity {
         if (getIntent().hasExtra("EXTRA_MODULE")) {
 
             String moduleJson = getIntent().getStringExtra("EXTRA_MODULE");
-            Gson browsingGson = new GsonBuilder().create();
-            mModule = browsingGson.fromJson(moduleJson, SFModule.class);
+            Gson gson = new GsonBuilder().create();
+            mModule = gson.fromJson(moduleJson, SFModule.class);
 
             if (mModule != null) {
                 if (mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0) {
@@ -104,8 +104,8 @@ public class SFListsActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFListsAdapter(mActivity, mListItems);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFListsAdapter(mActivity, mListItems);
+        mListView.setAdapter(mAdapter);
 
     }
 

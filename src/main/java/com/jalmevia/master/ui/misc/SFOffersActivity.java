@@ -55,7 +55,7 @@ public class SFOffersActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFOffersAdapter mAdapterView;
+    private SFOffersAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -79,8 +79,8 @@ public class SFOffersActivity extends SFBaseActivity {
         if (getIntent().hasExtra("EXTRA_MODULE")) {
 
             String moduleJson = getIntent().getStringExtra("EXTRA_MODULE");
-            Gson browsingGson = new GsonBuilder().create();
-            mModule = browsingGson.fromJson(moduleJson, SFModule.class);
+            Gson gson = new GsonBuilder().create();
+            mModule = gson.fromJson(moduleJson, SFModule.class);
 
             if (mModule != null) {
                 if (mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0) {
@@ -108,8 +108,8 @@ public class SFOffersActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFOffersAdapter(mActivity, mOffers);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFOffersAdapter(mActivity, mOffers);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }

@@ -55,7 +55,7 @@ public class SFPagesActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFListsAdapter mAdapterView;
+    private SFListsAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -79,8 +79,8 @@ public class SFPagesActivity extends SFBaseActivity {
         if (getIntent().hasExtra("EXTRA_MODULE")) {
 
             String moduleJson = getIntent().getStringExtra("EXTRA_MODULE");
-            Gson browsingGson = new GsonBuilder().create();
-            mModule = browsingGson.fromJson(moduleJson, SFModule.class);
+            Gson gson = new GsonBuilder().create();
+            mModule = gson.fromJson(moduleJson, SFModule.class);
 
             if (mModule != null) {
                 if (mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0) {
@@ -108,8 +108,8 @@ public class SFPagesActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFListsAdapter(mActivity, mPages);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFListsAdapter(mActivity, mPages);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }

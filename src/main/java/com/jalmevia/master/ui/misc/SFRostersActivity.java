@@ -56,7 +56,7 @@ public class SFRostersActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFRostersAdapter mAdapterView;
+    private SFRostersAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -80,8 +80,8 @@ public class SFRostersActivity extends SFBaseActivity {
         if (getIntent().hasExtra("EXTRA_MODULE")) {
 
             String moduleJson = getIntent().getStringExtra("EXTRA_MODULE");
-            Gson browsingGson = new GsonBuilder().create();
-            mModule = browsingGson.fromJson(moduleJson, SFModule.class);
+            Gson gson = new GsonBuilder().create();
+            mModule = gson.fromJson(moduleJson, SFModule.class);
 
             if (mModule != null) {
                 if (mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0) {
@@ -169,8 +169,8 @@ public class SFRostersActivity extends SFBaseActivity {
         List<SFRoster> currentRosters = rosterValues.get(mActiveIndex);
 
         // initialize the listview adapter
-        mAdapterView = new SFRostersAdapter(mActivity, currentRosters);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFRostersAdapter(mActivity, currentRosters);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }
@@ -267,7 +267,7 @@ public class SFRostersActivity extends SFBaseActivity {
                                         JSONObject currentObject = currentArray.optJSONObject(j);
 
                                         // parse json response
-                                        SFRoster source = gson.fromJson(currentObject.toString(), SFRoster.class);
+                                        SFRoster roster = gson.fromJson(currentObject.toString(), SFRoster.class);
 
                                         // check if media object array is null or empty
                                         if (!currentObject.isNull("media") && currentObject.optJSONArray("media").length() > 0) {
@@ -276,12 +276,12 @@ public class SFRostersActivity extends SFBaseActivity {
                                             String mediaUrl = currentObject.optJSONArray("media").optJSONObject(0).optString("media_url");
 
                                             // set the media property
-                                            source.setMediaUrlString(mediaUrl);
+                                            roster.setMediaUrlString(mediaUrl);
 
                                         }
 
                                         // add to rosters
-                                        rosters.add(source);
+                                        rosters.add(roster);
 
                                     }
 

@@ -50,7 +50,7 @@ public class SFSocialFeedActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFSocialFeedAdapter mAdapterView;
+    private SFSocialFeedAdapter mAdapter;
 
     // extra vars
     private SFModule mModule;
@@ -74,8 +74,8 @@ public class SFSocialFeedActivity extends SFBaseActivity {
         if (getIntent().hasExtra("EXTRA_MODULE")) {
 
             String moduleJson = getIntent().getStringExtra("EXTRA_MODULE");
-            Gson browsingGson = new GsonBuilder().create();
-            mModule = browsingGson.fromJson(moduleJson, SFModule.class);
+            Gson gson = new GsonBuilder().create();
+            mModule = gson.fromJson(moduleJson, SFModule.class);
 
             if (mModule != null) {
                 if (mModule.getDisplayName() != null && mModule.getDisplayName().length() > 0) {
@@ -108,8 +108,8 @@ public class SFSocialFeedActivity extends SFBaseActivity {
         }
 
         // initialize the listview adapter
-        mAdapterView = new SFSocialFeedAdapter(mActivity, mSocialFeedItems);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFSocialFeedAdapter(mActivity, mSocialFeedItems);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }
