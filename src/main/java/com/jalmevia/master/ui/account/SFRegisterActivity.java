@@ -281,7 +281,7 @@ public class SFRegisterActivity extends SFBaseActivity {
     public void facebookButtonClicked(View view) {
         Intent returnIntent = new Intent();
         // A custom result code that signals the caller to use Facebook sign-in instead.
-        setResult(102, returnIntent);
+        setResult(SFLoginActivity.RESULT_USE_FACEBOOK, returnIntent);
         finish();
     }
 

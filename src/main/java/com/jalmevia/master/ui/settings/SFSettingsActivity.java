@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.jalmevia.master.R;
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.ui.SFBaseActivity;
+import com.jalmevia.master.ui.account.SFProfileActivity;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
@@ -102,7 +103,7 @@ public class SFSettingsActivity extends SFBaseActivity {
 
         // Result code 100 is also sent after a network switch, so the caller sees the same code
         // for both kinds of logout.
-        setResult(100, new Intent());
+        setResult(SFProfileActivity.RESULT_LOGGED_OUT, new Intent());
         finish();
     }
 
@@ -139,14 +140,14 @@ public class SFSettingsActivity extends SFBaseActivity {
         if (requestCode == 8) {
             Intent newIntent = new Intent();
             // Passes -1 on to this activity's caller but keeps the settings screen open.
-            mActivity.setResult(-1, newIntent);
+            mActivity.setResult(RESULT_OK, newIntent);
         }
 
         if (requestCode == 14) {
             // End the current session after switching networks.
             SFApplication.getSessionManager().logOut();
 
-            setResult(100, new Intent());
+            setResult(SFProfileActivity.RESULT_LOGGED_OUT, new Intent());
             // Finishing here returns result 100 to the caller.
             finish();
         }
