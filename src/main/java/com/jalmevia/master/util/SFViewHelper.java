@@ -92,7 +92,7 @@ public class SFViewHelper {
         return webView;
     }
 
-    public static View inflateFanPollView(final Activity activity, JSONObject item, JSONObject actionBarCfg, final View.OnClickListener onVoteClickListerner) {
+    public static View inflateFanPollView(final Activity activity, JSONObject item, JSONObject actionBarCfg, final View.OnClickListener onVoteClickListener) {
         // Fan Poll view
         LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
         RelativeLayout fanPollView = (RelativeLayout) inflater.inflate(R.layout.list_item_fan_poll, null, false);
@@ -145,13 +145,13 @@ public class SFViewHelper {
                 double totalResponses = 0;
                 double totalVotes = 0;
                 if (fanPoll.getResults() != null) {
-                    SFFanPollResultGSON fanPollReuslt = (SFFanPollResultGSON) fanPoll.getResults();
+                    SFFanPollResultGSON fanPollResult = (SFFanPollResultGSON) fanPoll.getResults();
                     // When results are present, the response count is expected to be non-null,
                     // since it is unboxed here.
-                    totalResponses = (double) fanPollReuslt.getResponses().intValue();
+                    totalResponses = (double) fanPollResult.getResponses().intValue();
                     // Gson deserializes a field declared as an untyped map or object into a
                     // LinkedTreeMap, which is why the answers are cast to that type.
-                    LinkedTreeMap<String, Object> answers = (LinkedTreeMap<String, Object>) fanPollReuslt.getAnswers();
+                    LinkedTreeMap<String, Object> answers = (LinkedTreeMap<String, Object>) fanPollResult.getAnswers();
                     if (answers != null && answer.getAnswer() != null && answers.containsKey(answer.getAnswer())) {
                         Object votes = answers.get(answer.getAnswer());
                         if (votes != null) {
@@ -192,10 +192,10 @@ public class SFViewHelper {
                         fanPoll.setVote(fanPollAnswer.getAnswer());
                         fanPoll.vote(activity);
 
-                        if (onVoteClickListerner != null) {
+                        if (onVoteClickListener != null) {
                             // The listener is attached after vote() has been called, so whether it
                             // sees this vote depends on when vote() reports its result.
-                            fanPoll.setOnVoteClickListener(onVoteClickListerner);
+                            fanPoll.setOnVoteClickListener(onVoteClickListener);
                         }
                     }
                 });
