@@ -369,7 +369,7 @@ public class SFSessionManager {
                 if (metaObj.optString("options").length() > 0) {
                     // options holds a JSON string array and is only parsed
                     // when non-empty.
-                    newMeta.setOptions((List<String>) gson.fromJson(metaObj.optString("options"), new TypeToken<List<String>>() { }.getType()));
+                    newMeta.setOptions(gson.fromJson(metaObj.optString("options"), new TypeToken<List<String>>() { }.getType()));
                 }
 
                 newMeta.setPlaceholder(metaObj.optString("placeholder"));

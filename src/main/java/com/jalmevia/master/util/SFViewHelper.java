@@ -94,7 +94,7 @@ public class SFViewHelper {
 
     public static View inflateFanPollView(final Activity activity, JSONObject item, JSONObject actionBarCfg, final View.OnClickListener onVoteClickListener) {
         // Fan Poll view
-        LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         RelativeLayout fanPollView = (RelativeLayout) inflater.inflate(R.layout.list_item_fan_poll, null, false);
 
         // Fan poll question text view
@@ -115,7 +115,7 @@ public class SFViewHelper {
         // The answers and results are parsed again on their own and set on the model, replacing
         // whatever the first whole-object parse produced for those fields.
         if (item.optJSONArray("answers") != null) {
-            fanPoll.setAnswers((List<SFFanPollAnswer>) gson.fromJson(item.optJSONArray("answers").toString(), new TypeToken<List<SFFanPollAnswer>>(){}.getType()));
+            fanPoll.setAnswers(gson.fromJson(item.optJSONArray("answers").toString(), new TypeToken<List<SFFanPollAnswer>>(){}.getType()));
         }
         if (item.optJSONObject("results") != null) {
             fanPoll.setResults(gson.fromJson(item.optJSONObject("results").toString(), SFFanPollResultGSON.class));
@@ -145,10 +145,10 @@ public class SFViewHelper {
                 double totalResponses = 0;
                 double totalVotes = 0;
                 if (fanPoll.getResults() != null) {
-                    SFFanPollResultGSON fanPollResult = (SFFanPollResultGSON) fanPoll.getResults();
+                    SFFanPollResultGSON fanPollResult = fanPoll.getResults();
                     // When results are present, the response count is expected to be non-null,
                     // since it is unboxed here.
-                    totalResponses = (double) fanPollResult.getResponses().intValue();
+                    totalResponses = fanPollResult.getResponses().intValue();
                     // Gson deserializes a field declared as an untyped map or object into a
                     // LinkedTreeMap, which is why the answers are cast to that type.
                     LinkedTreeMap<String, Object> answers = (LinkedTreeMap<String, Object>) fanPollResult.getAnswers();
@@ -166,7 +166,7 @@ public class SFViewHelper {
                     // no votes or a poll with no responses gets fraction 0. Example: 3 votes out
                     // of 12 responses gives 0.25.
                     if (totalVotes > 0 && totalResponses > 0) {
-                        totalFraction = (double)totalVotes / totalResponses;
+                        totalFraction = totalVotes / totalResponses;
                     }
                 }
 
@@ -250,7 +250,7 @@ public class SFViewHelper {
 
     public static View inflatePrizePickupView(final Activity activity, final SFPurchasedPrize purchasedPrize, final SFApiListener onPrizePickUpListener) {
         // Inflate container
-        LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         RelativeLayout prizePickUpView = (RelativeLayout) inflater.inflate(R.layout.container_prize_pickup, null, false);
 
         // Get components
