@@ -205,12 +205,12 @@ public class SFRegisterActivity extends SFBaseActivity {
         String nid = (mCurrentNetwork != null) ? mCurrentNetwork.getNid() : "";
         String platform = "Android";
         String uuid = SFPreferences.getUUID(mContext);
-        String fanname = "";
-        String birthday = "";
+        String availableMemory = "";
+        String meta = "";
 
-        // The empty literal and the empty fan name and birthday are sent as blank values for
+        // The empty battery level, available memory and meta are sent as blank values for
         // fields this form does not collect.
-        Call<ResponseBody> call = SFApiUtils.getUnsecureService(mActivity).register(email, username, password, nid, platform, uuid, "", fanname, birthday);
+        Call<ResponseBody> call = SFApiUtils.getUnsecureService(mActivity).register(email, username, password, nid, platform, uuid, "", availableMemory, meta);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
