@@ -73,7 +73,7 @@ public class SFMenuFragment extends DialogFragment {
     public static final String TAG = "SFMenuFragment";
 
     protected SFBaseActivity mActivity;
-    protected DialogFragment mContext;
+    protected DialogFragment mFragment;
 
     private SFNetwork               mCurrentNetwork;
     private List<SFModule>          mModules;
@@ -159,7 +159,7 @@ public class SFMenuFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        this.mContext = this;
+        this.mFragment = this;
 
         super.onCreateView(inflater, container, savedInstanceState);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_menu, container, false);
@@ -192,11 +192,11 @@ public class SFMenuFragment extends DialogFragment {
 
         // getIdentifier returns 0 when no resource has that name, and 0 is never a key in
         // mGoToMap.
-        int moduleNameId = mContext.getResources().getIdentifier("module_name_" + moduleName, "string", mActivity.getPackageName());
+        int moduleNameId = mFragment.getResources().getIdentifier("module_name_" + moduleName, "string", mActivity.getPackageName());
         int pluralModuleNameId = 0;
         // Also tries the plural form, so a name like "event" still matches module_name_events.
         if (!moduleName.endsWith("s")) {
-            pluralModuleNameId = mContext.getResources().getIdentifier("module_name_" + moduleName + "s", "string", mActivity.getPackageName());
+            pluralModuleNameId = mFragment.getResources().getIdentifier("module_name_" + moduleName + "s", "string", mActivity.getPackageName());
         }
 
         if (mGoToMap.containsKey(moduleNameId)) {
@@ -243,7 +243,7 @@ public class SFMenuFragment extends DialogFragment {
 
     private void startModuleActivity(SFModule module, Class finalActivityClass) {
         // External links ignore finalActivityClass and open a browser or the QR screen instead.
-        if (module.getModuleName().equalsIgnoreCase(mContext.getString(R.string.module_name_external_link))) {
+        if (module.getModuleName().equalsIgnoreCase(mFragment.getString(R.string.module_name_external_link))) {
             String nid = (mCurrentNetwork != null) ? mCurrentNetwork.getNid() : "";
             if (nid.equalsIgnoreCase("259") && module.getDisplayName().toLowerCase().contains("gameday")) {
                 Gson gson = new GsonBuilder().create();
