@@ -146,8 +146,8 @@ public class SFNetworksActivity extends SFBaseActivity {
                     try {
 
                         JSONObject myObject = new JSONObject(response.body().string());
-                        JSONArray dataObj = myObject.optJSONArray("data");
-                        JSONArray data = dataObj.length() > 0 ? dataObj.optJSONArray(0) : new JSONArray();
+                        JSONArray dataArray = myObject.optJSONArray("data");
+                        JSONArray data = dataArray.length() > 0 ? dataArray.optJSONArray(0) : new JSONArray();
 
                         // Network and its info are read from the same object, as the bundled
                         // config is read at start-up.

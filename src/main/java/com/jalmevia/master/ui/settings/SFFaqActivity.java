@@ -157,12 +157,12 @@ public class SFFaqActivity extends SFBaseActivity {
                         // The expected shape is an object whose "data" array holds the FAQ array
                         // as its first element, e.g. {"data":[[{...},{...}]]}. Any later elements
                         // are ignored.
-                        JSONArray dataObj = myObject.optJSONArray("data");
+                        JSONArray dataArray = myObject.optJSONArray("data");
 
-                        // If "data" is missing, dataObj is null and the resulting exception is
+                        // If "data" is missing, dataArray is null and the resulting exception is
                         // caught below, leaving the list unchanged.
-                        if (dataObj.length() > 0) {
-                            JSONArray data = dataObj.optJSONArray(0);
+                        if (dataArray.length() > 0) {
+                            JSONArray data = dataArray.optJSONArray(0);
 
                             Gson gson = new Gson();
                             // The TypeToken keeps the generic List<SFFaq> type, so Gson builds

@@ -119,10 +119,10 @@ public class SFNotificationsActivity extends SFBaseActivity {
 
                         String strResponse = response.body().string();
                         JSONObject myObject = new JSONObject(strResponse);
-                        JSONArray dataObj = myObject.optJSONArray("data");
+                        JSONArray dataArray = myObject.optJSONArray("data");
 
-                        if (dataObj.length() > 0) {
-                            JSONArray data = dataObj.optJSONArray(0);
+                        if (dataArray.length() > 0) {
+                            JSONArray data = dataArray.optJSONArray(0);
 
                             Gson gson = new Gson();
                             mNotificationItems = gson.fromJson(data.toString(), new TypeToken<List<SFNotification>>(){}.getType());
