@@ -283,8 +283,6 @@ public class SFViewHelper {
         String prompt = purchasedPrize.getPsTitle();
         prizePickUpPromptTextView.setText(prompt);
 
-        // Get prize id
-        purchasedPrize.getId();
         prizePickUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -106,9 +106,6 @@ public class SFRegisterActivity extends SFBaseActivity {
 
         // May be null; the terms links and sendRegisterRequest then send an empty nid.
         mCurrentNetwork = SFPreferences.getCurrentNetwork(mContext);
-        if ( mCurrentNetwork != null ) {
-            mCurrentNetwork.getNetworkInfo();
-        }
 
         //fix the background color of the Register button
         GradientDrawable registerButtonDrawable = (GradientDrawable)mRegisterButton.getBackground().getCurrent();
