@@ -26,7 +26,7 @@ public class SFClient
 
     /**
      * The system property sf.api.base.url, when set, points the app at another server (such as the
-     * replacement server on this machine).
+     * stub backend in stubs/server).
      */
     public static final String API_BASE_URL_PROPERTY = "sf.api.base.url";
 
