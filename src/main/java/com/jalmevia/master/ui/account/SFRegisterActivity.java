@@ -106,9 +106,6 @@ public class SFRegisterActivity extends SFBaseActivity {
 
         // May be null; the terms links and sendRegisterRequest then send an empty nid.
         mCurrentNetwork = SFPreferences.getCurrentNetwork(mContext);
-        if ( mCurrentNetwork != null ) {
-            mCurrentNetwork.getNetworkInfo();
-        }
 
         //fix the background color of the Register button
         GradientDrawable registerButtonDrawable = (GradientDrawable)mRegisterButton.getBackground().getCurrent();
@@ -205,12 +202,12 @@ public class SFRegisterActivity extends SFBaseActivity {
         String nid = (mCurrentNetwork != null) ? mCurrentNetwork.getNid() : "";
         String platform = "Android";
         String uuid = SFPreferences.getUUID(mContext);
-        String fanname = "";
-        String birthday = "";
+        String availableMemory = "";
+        String meta = "";
 
-        // The empty literal and the empty fan name and birthday are sent as blank values for
+        // The empty battery level, available memory and meta are sent as blank values for
         // fields this form does not collect.
-        Call<ResponseBody> call = SFApiUtils.getUnsecureService(mActivity).register(email, username, password, nid, platform, uuid, "", fanname, birthday);
+        Call<ResponseBody> call = SFApiUtils.getUnsecureService(mActivity).register(email, username, password, nid, platform, uuid, "", availableMemory, meta);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -281,7 +278,7 @@ public class SFRegisterActivity extends SFBaseActivity {
     public void facebookButtonClicked(View view) {
         Intent returnIntent = new Intent();
         // A custom result code that signals the caller to use Facebook sign-in instead.
-        setResult(102, returnIntent);
+        setResult(SFLoginActivity.RESULT_USE_FACEBOOK, returnIntent);
         finish();
     }
 
