@@ -61,7 +61,7 @@ public class SFEditProfileActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFEditProfileAdapter mAdapterView;
+    private SFEditProfileAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public class SFEditProfileActivity extends SFBaseActivity {
         mUserMetaSections = new ArrayList<List<SFUserMeta>>();
         mUserMetaSections.add(userMeta);
 
-        mAdapterView = new SFEditProfileAdapter(mActivity, mUserMetaSections);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFEditProfileAdapter(mActivity, mUserMetaSections);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
     }
 
@@ -104,7 +104,7 @@ public class SFEditProfileActivity extends SFBaseActivity {
      * A field with options opens a chooser of them; any other field takes the focus.
      */
     protected void editProfileListItemClicked(int section, int position) {
-        final SFUserMeta userMeta = (SFUserMeta) mAdapterView.getItem(section, position);
+        final SFUserMeta userMeta = (SFUserMeta) mAdapter.getItem(section, position);
 
         if (userMeta.getOptions() != null && userMeta.getOptions().size() > 0) {
             final String[] options = userMeta.getOptions().toArray(new String[0]);
@@ -113,7 +113,7 @@ public class SFEditProfileActivity extends SFBaseActivity {
             builder.setItems(options, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     userMeta.setValue(options[which]);
-                    mAdapterView.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                 }
             });
             builder.create().show();
@@ -123,7 +123,7 @@ public class SFEditProfileActivity extends SFBaseActivity {
                     item.setFocus(item == userMeta);
                 }
             }
-            mAdapterView.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -53,7 +53,7 @@ public class SFFansActivity extends SFBaseActivity {
     @BindView(R.id.progressIndicator) CircularProgressBar mProgressIndicator;
 
     // adapter vars
-    private SFFansAdapter mAdapterView;
+    private SFFansAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +83,8 @@ public class SFFansActivity extends SFBaseActivity {
     protected void queryAdapterView() {
 
         // initialize the listview adapter
-        mAdapterView = new SFFansAdapter(mActivity, mFans, mCaptainsObj);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFFansAdapter(mActivity, mFans, mCaptainsObj);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
     }

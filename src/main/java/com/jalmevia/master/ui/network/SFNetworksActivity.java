@@ -66,7 +66,7 @@ public class SFNetworksActivity extends SFBaseActivity {
 
     private List<SFNetwork> mNetworks;
 
-    private SFNetworksAdapter mAdapterView;
+    private SFNetworksAdapter mAdapter;
 
     PinnedHeaderListView.OnItemClickListener mOnItemClickListener =
             new PinnedHeaderListView.OnItemClickListener() {
@@ -113,9 +113,9 @@ public class SFNetworksActivity extends SFBaseActivity {
 
     protected void queryAdapterView() {
         // A new adapter on every search, so an empty answer shows an empty list.
-        mAdapterView = new SFNetworksAdapter(mActivity, mNetworks);
+        mAdapter = new SFNetworksAdapter(mActivity, mNetworks);
 
-        mListView.setAdapter(mAdapterView);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
     }
 

@@ -67,7 +67,7 @@ public class SFFaqActivity extends SFBaseActivity {
      */
     private List<SFFaq> mFaqItems;
 
-    private SFFaqsAdapter mAdapterView;
+    private SFFaqsAdapter mAdapter;
 
     /**
      * Forwards item taps, with the section and the position within that section, to
@@ -79,7 +79,7 @@ public class SFFaqActivity extends SFBaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                 int section, int position, long id) {
-            // The adapter is taken from the parent view, not from mAdapterView, so the cast relies
+            // The adapter is taken from the parent view, not from mAdapter, so the cast relies
             // on queryAdapterView having installed an SFFaqsAdapter.
             SFFaqsAdapter adapter = (SFFaqsAdapter) parent.getAdapter();
             faqListItemClicked(adapter, section, position);
@@ -126,9 +126,9 @@ public class SFFaqActivity extends SFBaseActivity {
 
         // A new adapter is built on every call, so a later load replaces the shown items instead
         // of merging with them.
-        mAdapterView = new SFFaqsAdapter(mActivity, mFaqItems);
+        mAdapter = new SFFaqsAdapter(mActivity, mFaqItems);
 
-        mListView.setAdapter(mAdapterView);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
     }
 

@@ -54,7 +54,7 @@ public class SFInviteFriendsActivity extends SFBaseActivity {
      * Built only by queryAdapterView, and only when at least one contact was loaded, so it stays
      * null after an empty load.
      */
-    private SFInviteFriendsAdapter mAdapterView;
+    private SFInviteFriendsAdapter mAdapter;
 
     @BindView(android.R.id.list)
     PinnedHeaderListView mListView;
@@ -111,8 +111,8 @@ public class SFInviteFriendsActivity extends SFBaseActivity {
             return;
         }
 
-        mAdapterView = new SFInviteFriendsAdapter(mActivity, mContacts);
-        mListView.setAdapter(mAdapterView);
+        mAdapter = new SFInviteFriendsAdapter(mActivity, mContacts);
+        mListView.setAdapter(mAdapter);
         // Set the listeners.
         mListView.setOnItemClickListener(mOnItemClickListener);
     }
@@ -126,7 +126,7 @@ public class SFInviteFriendsActivity extends SFBaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
 
-            // The adapter is taken from the tapped view's parent rather than from mAdapterView, so
+            // The adapter is taken from the tapped view's parent rather than from mAdapter, so
             // it is always the one the list is showing.
             SFInviteFriendsAdapter adapter = (SFInviteFriendsAdapter)parent.getAdapter();
 

@@ -56,7 +56,7 @@ public class SFNotificationsActivity extends SFBaseActivity {
 
     private List<SFNotification> mNotificationItems;
 
-    private SFNotificationsAdapter mAdapterView;
+    private SFNotificationsAdapter mAdapter;
 
     PinnedHeaderListView.OnItemClickListener mOnItemClickListener =
             new PinnedHeaderListView.OnItemClickListener() {
@@ -92,9 +92,9 @@ public class SFNotificationsActivity extends SFBaseActivity {
     protected void queryAdapterView() {
         if (mNotificationItems == null || mNotificationItems.size() == 0) { return; }
 
-        mAdapterView = new SFNotificationsAdapter(mActivity, mNotificationItems);
+        mAdapter = new SFNotificationsAdapter(mActivity, mNotificationItems);
 
-        mListView.setAdapter(mAdapterView);
+        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
     }
 
