@@ -204,7 +204,6 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
             separatorItemView.setTag(separatorViewHolder);
         }
 
-        getHeaderTextForSection(section);
         separatorViewHolder.headerTextView.setText(getHeaderTextForSection(section).toUpperCase());
 
         return separatorItemView;

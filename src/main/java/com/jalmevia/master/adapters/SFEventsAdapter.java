@@ -229,7 +229,6 @@ public class SFEventsAdapter extends SectionedBaseAdapter {
                     Button button = (Button) view;
                     // The button's tag is expected to hold the ticket URL as a String.
                     String url = (String) button.getTag();
-                    String title = button.getText().toString();
                     SFUtils.openExternalUrl(mActivity, url);
 
 

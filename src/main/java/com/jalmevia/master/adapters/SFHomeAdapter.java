@@ -561,7 +561,6 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
             SFOffer offer = (SFOffer)(((SFHome) getItem(section, position)).getModuleObject());
 
             String title = offer.getTitle();
-            String shortDescription = offer.getDescription();
             String imageUrlString = offer.getImg();
             String expiration = offer.getExpiresFormatted();
             String shareMessage = "";
@@ -654,8 +653,6 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 hKey = award.getHkey();
                 hValue = award.getHvalue();
                 progress = award.getProgress();
-
-                award.getCid();
             } else {
                 SFRewardPrize prize = (SFRewardPrize)currentItem.getModuleObject();
 
@@ -669,8 +666,6 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                 hKey = prize.getHkey();
                 hValue = prize.getHvalue();
                 progress = prize.getProgress();
-
-                prize.getId();
             }
 
             final String finalShareMessage = shareMessage;
@@ -880,7 +875,6 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
                     public void onActionButtonClicked(View view, int i, JSONObject action) {
                         Button buttonView = (Button)view;
                         String url = (String)buttonView.getTag();
-                        String buttonTitle = buttonView.getText().toString();
                         SFUtils.openExternalUrl(mActivity, url);
                     }
                 });

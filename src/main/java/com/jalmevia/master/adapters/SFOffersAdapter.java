@@ -99,7 +99,6 @@ public class SFOffersAdapter extends SectionedBaseAdapter {
         SFOffer offer = (SFOffer) getItem(section, position);
 
         String offerTitle = offer.getTitle();
-        offer.getDescription();
         String offerImg = offer.getImg();
         String offerExpiresDate = offer.getExpiresFormatted();
         String offerShareMessage = "";

@@ -132,10 +132,8 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
             if(rewardItem.getShareMessage()!=null && rewardItem.getShareMessage().length()>0)
                 shareMessage = rewardItem.getShareMessage();
 
-            rewardItem.getCid();
             heartKey = rewardItem.getHkey();
             heartValue = rewardItem.getHvalue();
-            rewardItem.getHearted();
 
             LayerDrawable rewardProgressBarDrawable = (LayerDrawable) rewardViewHolder.rewardProgressBar.getProgressDrawable();
             Drawable background = rewardProgressBarDrawable.getDrawable(0);
@@ -174,10 +172,8 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
             if(rewardItem.getShareMessage()!=null && rewardItem.getShareMessage().length()>0)
                 shareMessage = rewardItem.getShareMessage();
 
-            rewardItem.getId();
             heartKey = rewardItem.getHkey();
             heartValue = rewardItem.getHvalue();
-            rewardItem.getHearted();
 
             LayerDrawable rewardProgressBarDrawable = (LayerDrawable) rewardViewHolder.rewardProgressBar.getProgressDrawable();
             Drawable background = rewardProgressBarDrawable.getDrawable(0);
