@@ -253,10 +253,8 @@ public class SFEventDetailsActivity extends SFBaseActivity
                 public void onActionButtonClicked(View button, int index, JSONObject actionButtonJSONobject)
                 {
                     Button largeButton = (Button) button;
-                    // The tag on the large button holds the ticket URL that is opened. The button
-                    // text is read but not used.
+                    // The tag on the large button holds the ticket URL that is opened.
                     final String largeButtonTag         = (String) largeButton.getTag();
-                    final String largeButtonText        = largeButton.getText().toString();
 
                     SFUtils.openExternalUrl(mActivity, largeButtonTag);
                 }
@@ -516,7 +514,7 @@ public class SFEventDetailsActivity extends SFBaseActivity
         // has denied it; a check-in tap still asks.
         if (mLocationDenied == false || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
-            boolean canCheckIn = hasLocationPermission();
+            hasLocationPermission();
         }
     }
 
