@@ -1,10 +1,8 @@
 package com.jalmevia.master.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -32,7 +30,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Which row a home feed item gets, and what a row shows when it is bound. */
@@ -107,17 +104,10 @@ public class SFHomeAdapterTest {
         add("offers", "offer", mGson.fromJson("{\"title\":\"Hats\"}", SFOffer.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SFHomeAdapter adapter = new SFHomeAdapter(activity, mItems);
-        ListView parent = new ListView(activity);
         int[] imageIds = {R.id.fanCamImageView, R.id.fanCamImageView, R.id.offerImageView};
         View row = null;
         for (int i = 0; i < imageIds.length; i++) {
-            row = adapter.getItemView(0, 2 * i, null, parent);
-            ImageView image = row.findViewById(imageIds[i]);
-            ColorDrawable picture = new ColorDrawable(0xFF00FF00);   // the first item's picture, as its load delivers it
-            image.setImageDrawable(picture);
-
-            adapter.getItemView(0, 2 * i + 1, row, parent);
-            assertNotSame("row " + i, picture, image.getDrawable());
+            row = SFListAdaptersTest.assertRowDropsThePicture(activity, adapter, imageIds[i], 2 * i);
         }
         assertEquals("", ((TextView) row.findViewById(R.id.offerExpirationTextView)).getText().toString());
     }

@@ -38,28 +38,29 @@ public class SFListAdaptersTest {
         return Arrays.asList(mGson.fromJson(withPicture, type), mGson.fromJson(withoutPicture, type));
     }
 
-    /** Binds the first item to a new row, whose load shows a picture, then binds the second item to that row. */
-    private static void assertRowDropsThePicture(Activity activity, SectionedBaseAdapter adapter, int imageId) {
+    /** Binds the item at first to a new row, whose load shows a picture, then binds the next item to that row, and returns the row. */
+    static View assertRowDropsThePicture(Activity activity, SectionedBaseAdapter adapter, int imageId, int first) {
         ListView parent = new ListView(activity);
-        View row = adapter.getItemView(0, 0, null, parent);
+        View row = adapter.getItemView(0, first, null, parent);
         ImageView image = row.findViewById(imageId);
         ColorDrawable picture = new ColorDrawable(0xFF00FF00);
         image.setImageDrawable(picture);
 
-        adapter.getItemView(0, 1, row, parent);
-        assertNotSame(adapter.getClass().getSimpleName(), picture, image.getDrawable());
+        adapter.getItemView(0, first + 1, row, parent);
+        assertNotSame(adapter.getClass().getSimpleName() + " row " + first, picture, image.getDrawable());
+        return row;
     }
 
     @Test
     public void rowBoundToAnItemWithoutAPictureDropsTheEarlierOne() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertRowDropsThePicture(activity, new SFEventsAdapter(activity, items(SFEvent.class,
-                "{\"eventname\":\"Game\",\"us_img\":\"http://127.0.0.1:1/e.png\"}", "{\"eventname\":\"Picnic\"}")), R.id.eventImageView);
+                "{\"eventname\":\"Game\",\"us_img\":\"http://127.0.0.1:1/e.png\"}", "{\"eventname\":\"Picnic\"}")), R.id.eventImageView, 0);
         assertRowDropsThePicture(activity, new SFFansAdapter(activity, items(SFUser.class,
-                "{\"uid\":\"1\",\"username\":\"ann\",\"profile_pic_small\":\"http://127.0.0.1:1/a.png\"}", "{\"uid\":\"2\",\"username\":\"bob\"}"), null), R.id.fanImageView);
+                "{\"uid\":\"1\",\"username\":\"ann\",\"profile_pic_small\":\"http://127.0.0.1:1/a.png\"}", "{\"uid\":\"2\",\"username\":\"bob\"}"), null), R.id.fanImageView, 0);
         assertRowDropsThePicture(activity, new SFLeadersAdapter(activity, items(SFLeader.class,
-                "{\"uid\":\"1\",\"username\":\"ann\",\"profile_pic\":\"http://127.0.0.1:1/a.png\"}", "{\"uid\":\"2\",\"username\":\"bob\"}"), null), R.id.leaderImageView);
+                "{\"uid\":\"1\",\"username\":\"ann\",\"profile_pic\":\"http://127.0.0.1:1/a.png\"}", "{\"uid\":\"2\",\"username\":\"bob\"}"), null), R.id.leaderImageView, 0);
         assertRowDropsThePicture(activity, new SFNetworksAdapter(activity, items(SFNetwork.class,
-                "{\"nid\":\"1\",\"name\":\"Otters\",\"img\":\"http://127.0.0.1:1/n.png\"}", "{\"nid\":\"2\",\"name\":\"Hawks\"}")), R.id.networkImageView);
+                "{\"nid\":\"1\",\"name\":\"Otters\",\"img\":\"http://127.0.0.1:1/n.png\"}", "{\"nid\":\"2\",\"name\":\"Hawks\"}")), R.id.networkImageView, 0);
     }
 }
